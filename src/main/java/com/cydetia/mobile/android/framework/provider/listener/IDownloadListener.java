@@ -1,0 +1,9 @@
+package com.cydetia.mobile.android.framework.provider.listener;
+
+public interface IDownloadListener {
+	void downloadStart();
+
+	void downloadProgress(int current, int total);
+
+	void downloadEnd();
+}

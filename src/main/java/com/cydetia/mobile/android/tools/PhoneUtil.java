@@ -1,0 +1,28 @@
+package com.cydetia.mobile.android.tools;
+
+import android.content.Context;
+import android.os.Build;
+
+public class PhoneUtil {
+	/** The app's versionName, or "" when the package can't be read. */
+	public static String getAppVersion(Context context) {
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return name == null ? "" : name;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	public static String getModel() {
+		return Build.MODEL;
+	}
+
+	public static String getRuntimeAbi() {
+		return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+	}
+
+	public static String getVersion() {
+		return Build.VERSION.RELEASE;
+	}
+}
