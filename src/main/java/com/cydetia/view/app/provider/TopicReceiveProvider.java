@@ -1,0 +1,30 @@
+package com.cydetia.view.app.provider;
+
+import com.cydetia.android.base.exception.AppException;
+import com.cydetia.view.app.model.PresetMenu;
+
+import java.util.List;
+
+/**
+ * The signed-in user's preset menus of a community, stored in the local database.
+ */
+public interface TopicReceiveProvider {
+
+    List<PresetMenu> list(String communityID) throws AppException;
+
+    boolean save(String communityID, PresetMenu topic) throws AppException;
+
+    Integer deleteAndSave(String communityID, List<PresetMenu> topicList) throws AppException;
+
+    Integer delete(String communityID, String publicationID) throws AppException;
+
+    Integer update(String communityID, List<PresetMenu> topicList) throws AppException;
+
+    boolean update(String communityID, PresetMenu notice) throws AppException;
+
+    boolean updateUnreadCount(String communityID, String mID, Integer unReadNum, String unreadUpdateTime) throws AppException;
+
+    boolean updateUnreadTime(String communityID, String unreadUpdateTime) throws AppException;
+
+    PresetMenu loadPresetMenuByID(String communityID, String relationTopicID) throws AppException;
+}
