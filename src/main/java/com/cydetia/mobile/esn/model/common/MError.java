@@ -1,0 +1,17 @@
+package com.cydetia.mobile.esn.model.common;
+
+/**
+ * A server answer that only reports success (errorCode 0) or an error.
+ */
+public class MError {
+	private Integer errorCode;
+	private String errorMessage;
+
+	public Integer getErrorCode() {
+		return errorCode;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}

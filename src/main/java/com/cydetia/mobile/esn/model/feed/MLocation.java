@@ -1,0 +1,33 @@
+package com.cydetia.mobile.esn.model.feed;
+
+import java.io.Serializable;
+
+/**
+ * A place attached to a feed.
+ */
+public class MLocation implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String addr;
+	private String gpsTimestamp;
+	private Boolean fixed;
+	private Double latitude;
+	private Double longitude;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+
+	public String getGpsTimestamp() {
+		return gpsTimestamp;
+	}
+
+	public Boolean getFixed() {
+		return fixed;
+	}
+}
