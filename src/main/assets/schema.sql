@@ -42,3 +42,25 @@ CREATE TABLE cydetia_address_book (
 	dep TEXT,
 	pos TEXT
 );
+
+CREATE TABLE cydetia_preset_menu (
+	_id TEXT PRIMARY KEY,
+	userID TEXT,
+	communityID TEXT,
+	morder INTEGER,
+	topicPreset TEXT,
+	code TEXT,
+	content TEXT,
+	icon TEXT,
+	isNew INTEGER,
+	unReadNum INTEGER,
+	unreadUpdateTime TEXT,
+	mID TEXT,
+	mName TEXT,
+	openType TEXT,
+	accessControlType INTEGER,
+	defaultEnter TEXT,
+	subMainPageCompanyID TEXT,
+	showRedDot INTEGER,
+	status INTEGER
+);

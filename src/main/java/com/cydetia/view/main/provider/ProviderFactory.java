@@ -11,7 +11,9 @@ import com.cydetia.view.app.provider.impl.TopicProviderHttpImpl;
 import com.cydetia.view.contact.provider.PersonProvider;
 import com.cydetia.view.contact.provider.impl.PersonProviderHttpImpl;
 import com.cydetia.view.feed.provider.CommentProvider;
+import com.cydetia.view.feed.provider.RecentContactProvider;
 import com.cydetia.view.feed.provider.impl.CommentProviderHttpImpl;
+import com.cydetia.view.feed.provider.impl.RecentContactProviderDBImpl;
 
 /**
  * Creates the providers the services use.
@@ -36,5 +38,9 @@ public class ProviderFactory {
 
 	public static PersonProvider getPersonProvider(Context context) {
 		return new PersonProviderHttpImpl(context);
+	}
+
+	public static RecentContactProvider getRecentContactDBProvider(Context context) {
+		return new RecentContactProviderDBImpl(context);
 	}
 }
