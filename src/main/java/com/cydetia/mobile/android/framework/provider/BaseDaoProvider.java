@@ -220,7 +220,11 @@ public class BaseDaoProvider<T> {
 	}
 
 	public void execust(String sql, String[] args) {
-		getDatabase().execSQL(sql, args);
+		if (args == null) {
+			getDatabase().execSQL(sql);
+		} else {
+			getDatabase().execSQL(sql, args);
+		}
 	}
 
 	public void beginTransaction() {
