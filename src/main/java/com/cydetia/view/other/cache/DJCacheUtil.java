@@ -16,22 +16,19 @@ public class DJCacheUtil {
 	public static final String KEY_COMMUNITY_ID = "communityID";
 
 	private static final String NAME = "DJCacheUtil";
-	private static SharedPreferences prefs;
 
 	/** What clear removes: the sign-in only, or every value of the cache. */
 	public enum ClearType {
 		USER, ALL
 	}
 
+	/** Loads the cache of the running Application. */
 	public static void init() {
-		prefs = DJUtil.application().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		prefs();
 	}
 
 	private static SharedPreferences prefs() {
-		if (prefs == null) {
-			init();
-		}
-		return prefs;
+		return DJUtil.application().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	public static String readToken() {
