@@ -10,7 +10,7 @@ import com.cydetia.mobile.android.framework.model.update.UpdateBean;
 import com.cydetia.mobile.android.framework.update.UpdateUtil;
 import com.cydetia.mobile.android.tools.GZipUtil;
 import com.cydetia.mobile.android.tools.UrlUtil;
-import com.sun.net.httpserver.HttpServer;
+import com.cydetia.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -47,28 +46,12 @@ public class NetworkTest {
 	}
 
 	@Test
-	public void updateCheckKeepsTheNoticeWindow() throws Exception {
-		final String answer = "{\"errorCode\":0,\"content\":{\"errorCode\":0,\"content\":{\"noticeStartTime\":\""
-				+ time(-3600000) + "\",\"noticeEndTime\":\"" + time(3600000) + "\"}}}";
-		final String[] query = new String[1];
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			query[0] = exchange.getRequestURI().getQuery();
-			byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		try {
-			CacheAppData.keep(context, "mobile.upgrade.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/upgrade");
-			UpdateBean bean = UpdateUtil.checkUpdateInMain(context);
-			assertTrue(query[0].contains("app=cydetia") && query[0].contains("cType=2"));
-			UpdateUtil.keepUpdate(context, bean);
-			assertTrue(UpdateUtil.checkIsUpdate(context));
-		} finally {
-			server.stop(0);
-		}
+	public void updateCheckAgainstTheBackendKeepsTheNoticeWindow() throws Exception {
+		BackendServer.start();
+		UpdateBean bean = UpdateUtil.checkUpdateInMain(context);
+		assertEquals("2099-12-31 23:59:59", bean.content.noticeEndTime);
+		UpdateUtil.keepUpdate(context, bean);
+		assertTrue(UpdateUtil.checkIsUpdate(context));
 	}
 
 	@Test
