@@ -29,6 +29,11 @@ public interface ZHUMUMeetingSettingsHelper {
     public boolean isNoLeaveMeetingButtonForHostEnabled();
 
     /**
+     * hides the leave meeting button for the host.
+     */
+    public void setNoLeaveMeetingButtonForHostEnabled(boolean noLeaveMeetingButtonForHost);
+
+    /**
      * disables the automatic select join audio dialog when joining a meeting.
      */
     public void disableAutoShowSelectJoinAudioDlgWhenJoinMeeting(boolean disable);

@@ -1,0 +1,5 @@
+package com.fenratia.zhumu;
+
+public interface ZHUMUDialOutStatusListener {
+    void onDialOutStatusChanged(int status);
+}

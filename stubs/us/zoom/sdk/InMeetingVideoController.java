@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the meeting SDK's in-meeting Video controller (us.zoom.sdk): a controller that is there while in a meeting; the local engine offers no operations on it.
+ */
+package us.zoom.sdk;
+
+public interface InMeetingVideoController {
+}
