@@ -1,0 +1,66 @@
+package com.fenratia.zhumu;
+
+import com.belrozo.videobox.ptapp.PTApp;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import us.zoom.sdk.ZoomError;
+
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ZHUMUSignInTest extends ZhumuTestBase {
+
+    @Test
+    public void signInAndOutReachTheListener() {
+        init();
+        sdk().addZhuMuAuthenticationListener(rec(ZHUMUSdkAuthenticationListener.class));
+        assertEquals(0, sdk().zmlogin(HOST, "not-the-password"));
+        assertEquals(0, sdk().zmlogin("nobody@fenratia.test", HOST_PW));
+        idle();
+        assertEquals(Arrays.asList("onZhuMuSDKLoginResult " + ZoomError.WRONG_PASSWORD,
+                "onZhuMuSDKLoginResult " + ZoomError.USER_NOT_EXIST), take());
+        assertFalse(sdk().isLoggedIn());
+        assertFalse(PTApp.getInstance().isWebSignedOn());
+
+        assertEquals(0, sdk().zmlogin(HOST, HOST_PW));
+        idle();
+        assertEquals(singletonList("onZhuMuSDKLoginResult 0"), take());
+        assertTrue(sdk().isLoggedIn());
+        assertTrue(PTApp.getInstance().isWebSignedOn());
+
+        assertTrue(sdk().zmlogout());
+        idle();
+        assertEquals(singletonList("onZhuMuSDKLogoutResult 0"), take());
+        assertFalse(sdk().isLoggedIn());
+        assertFalse(PTApp.getInstance().isWebSignedOn());
+        assertFalse(sdk().zmlogout());
+    }
+
+    @Test
+    public void autoLoginSignsInTheLastAccountUntilItSignsOut() throws Exception {
+        init();
+        assertNotEquals(0, sdk().tryAutoLogin());
+        signIn(GUEST, GUEST_PW);
+
+        freshSdk();
+        init();
+        sdk().addZhuMuAuthenticationListener(rec(ZHUMUSdkAuthenticationListener.class));
+        assertFalse(sdk().isLoggedIn());
+        assertEquals(0, sdk().tryAutoLogin());
+        idle();
+        assertEquals(singletonList("onZhuMuSDKLoginResult 0"), take());
+        assertTrue(sdk().isLoggedIn());
+
+        sdk().zmlogout();
+        idle();
+        freshSdk();
+        init();
+        assertEquals(ZoomError.NO_REMEMBERED_LOGIN, sdk().tryAutoLogin());
+    }
+}
