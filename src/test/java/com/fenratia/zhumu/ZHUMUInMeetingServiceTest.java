@@ -1,0 +1,127 @@
+package com.fenratia.zhumu;
+
+import com.belrozo.videobox.util.E2EMeetingExternalSessionKey;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import us.zoom.sdk.EnumComponentType;
+import us.zoom.sdk.MeetingStatus;
+
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static us.zoom.sdk.MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
+import static us.zoom.sdk.MobileRTCSDKError.SDKERR_NO_PERMISSION;
+import static us.zoom.sdk.MobileRTCSDKError.SDKERR_SUCCESS;
+
+public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
+
+    @Test
+    public void meetingUsersHostAndEventsThroughTheWrapper() {
+        init();
+        signIn(HOST, HOST_PW);
+        ZHUMUInMeetingService service = sdk().getInMeetingService();
+        service.addListener(rec(ZHUMUInMeetingServiceListener.class));
+        assertNull(service.getInMeetingAudioController());
+        meetings().startMeeting(ctx, HOST_PMI);
+        idle();
+        assertEquals(Arrays.asList("onMeetingUserJoin [1]", "onMeetingHostChanged 1"), take());
+        assertTrue(service.isMeetingConnected());
+        assertNotNull(service.getInMeetingAudioController());
+        assertNotNull(service.getInMeetingWebinarController());
+
+        assertEquals(singletonList(1L), service.getInMeetingUserList());
+        long me = service.getMyUserID();
+        ZHUMUInMeetingUserInfo info = service.getMyUserInfo();
+        assertEquals(me, info.getUserId());
+        assertEquals("Meeting Host", info.getUserName());
+        assertEquals(HOST, info.getEmail());
+        assertEquals("/avatars/host.png", info.getAvatarPath());
+        assertTrue(info.getVideoStatus().isSending());
+        assertTrue(info.getVideoStatus().isSource());
+        assertFalse(info.getAudioStatus().isMuted());
+        assertEquals(ZHUMUInMeetingUserInfo.Audio_Type_VoIP, info.getAudioStatus().getAudioType());
+        assertTrue(service.isMyself(me) && service.isHostUser(me) && service.isMeetingHost());
+        assertTrue(service.isSameUser(me, me));
+        assertTrue(service.isInternalMeeting());
+
+        assertEquals(SDKERR_SUCCESS, service.lockMeeting(true));
+        assertTrue(service.isMeetingLocked());
+        assertEquals(SDKERR_SUCCESS, service.changeName("Chair", me));
+        assertEquals("Chair", service.getUserInfoById(me).getUserName());
+        assertEquals(SDKERR_SUCCESS, service.raiseMyHand());
+        assertEquals(SDKERR_SUCCESS, service.lowerHand(me));
+        assertEquals(SDKERR_SUCCESS, service.setPlayChimeOnOff(false));
+        assertFalse(service.isPlayChimeOn());
+        idle();
+        assertEquals(Arrays.asList("onMeetingUserUpdated 1", "onLowOrRaiseHandStatusChanged 1 true",
+                "onLowOrRaiseHandStatusChanged 1 false"), take());
+
+        assertEquals(33, service.getE2EMeetingSecureKey().length);
+        assertEquals("Invitation: Meeting Host's personal meeting room", service.getCurrentMeetingInviteEmailSubject());
+        assertTrue(service.getCurrentMeetingInviteEmailContent().contains("https://meet.local/j/" + HOST_PMI));
+        assertTrue(service.getCurrentMeetingInviteEmailContent().contains("Password: " + HOST_PMI_PW));
+        assertEquals(Long.parseLong(HOST_PMI), service.getCurrentMeetingNumber());
+
+        service.leaveCurrentMeeting(true);
+        idle();
+        assertEquals(Arrays.asList("onMeetingUserLeave [1]", "onMeetingLeaveComplete 0"), take());
+        assertNull(service.getInMeetingAudioController());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetings().getMeetingStatus());
+    }
+
+    @Test
+    public void hostOnlyOperationsAndHostKeyRules() {
+        init();
+        signIn(GUEST, GUEST_PW);
+        ZHUMUInMeetingService service = sdk().getInMeetingService();
+        service.addListener(rec(ZHUMUInMeetingServiceListener.class));
+        meetings().joinMeeting(ctx, HOST_PMI, "Gus", HOST_PMI_PW);
+        idle();
+        take();
+        long me = service.getMyUserID();
+        assertFalse(service.isMeetingHost());
+        assertTrue(service.isExternalMeeting());
+        assertEquals(SDKERR_NO_PERMISSION, service.lockMeeting(true));
+        assertEquals(SDKERR_NO_PERMISSION, service.setPlayChimeOnOff(false));
+        assertEquals(SDKERR_INVALID_PARAMETER, service.changeName("", me));
+        assertEquals(SDKERR_INVALID_PARAMETER, service.changeName("X", 99));
+        assertFalse(service.claimHostWithHostKey("000000"));
+        assertTrue(service.claimHostWithHostKey("135791"));
+        idle();
+        assertEquals(singletonList("onMeetingHostChanged " + me), take());
+        assertTrue(service.isMeetingHost());
+        assertEquals(SDKERR_INVALID_PARAMETER, service.makeHost(me));
+
+        E2EMeetingExternalSessionKey key = new E2EMeetingExternalSessionKey(new byte[]{1, 2}, new byte[]{3});
+        assertTrue(service.handleE2EMeetingExternalSessionKeyReady(
+                Collections.singletonMap(EnumComponentType.AUDIO, key), true));
+        assertFalse(service.handleE2EMeetingExternalSessionKeyReady(
+                Collections.singletonMap(EnumComponentType.VIDEO, new E2EMeetingExternalSessionKey(null, null)), true));
+        idle();
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetings().getMeetingStatus());
+    }
+
+    @Test
+    public void userListIndexRules() {
+        ZHUMUInMeetingUserInfo first = new ZHUMUInMeetingUserInfo();
+        ZHUMUInMeetingUserInfo last = new ZHUMUInMeetingUserInfo();
+        ZHUMUInMeetingUserList list = new ZHUMUInMeetingUserListImpl(new ArrayList<>(Arrays.asList(first, null, last)));
+        assertEquals(3, list.getUserCount());
+        assertSame(first, list.getUserInfoByIndex(0));
+        assertSame(last, list.getUserInfoByIndex(2));
+        assertNull(list.getUserInfoByIndex(3));
+        assertNull(list.getUserInfoByIndex(-1));
+        ZHUMUInMeetingUserList none = new ZHUMUInMeetingUserListImpl(null);
+        assertEquals(0, none.getUserCount());
+        assertNull(none.getUserInfoByIndex(0));
+    }
+}
