@@ -1,5 +1,5 @@
 /*
- * Stand-in for the meeting SDK's in-meeting audio controller (us.zoom.sdk): a controller that is there while in a meeting.
+ * Stand-in for the meeting SDK's in-meeting audio controller (us.zoom.sdk): there while in a meeting.
  */
 package us.zoom.sdk;
 

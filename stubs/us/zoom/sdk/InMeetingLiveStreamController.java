@@ -1,5 +1,5 @@
 /*
- * Stand-in for the meeting SDK's in-meeting LiveStream controller (us.zoom.sdk): a controller that is there while in a meeting; the local engine offers no operations on it.
+ * Stand-in for the meeting SDK's in-meeting LiveStream controller (us.zoom.sdk): there while in a meeting; no operations.
  */
 package us.zoom.sdk;
 

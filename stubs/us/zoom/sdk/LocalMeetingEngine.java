@@ -165,26 +165,23 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             return ZoomError.INVALID_ARGUMENTS;
         }
         status = MeetingStatus.MEETING_STATUS_CONNECTING;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING, ZoomError.SUCCESS);
-                int result = error;
-                if (result == ZoomError.SUCCESS && item == null) {
-                    result = ZoomError.MEETING_NOT_EXIST;
-                } else if (result == ZoomError.SUCCESS && !asHost && !isEmpty(item.getPassword())
-                        && !item.getPassword().equals(password)) {
-                    result = ZoomError.MEETING_PASSWORD_WRONG;
+        ZoomSDK.post(() -> {
+            changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING, ZoomError.SUCCESS);
+            int result = error;
+            if (result == ZoomError.SUCCESS && item == null) {
+                result = ZoomError.MEETING_NOT_EXIST;
+            } else if (result == ZoomError.SUCCESS && !asHost && !isEmpty(item.getPassword())
+                    && !item.getPassword().equals(password)) {
+                result = ZoomError.MEETING_PASSWORD_WRONG;
+            }
+            if (result != ZoomError.SUCCESS) {
+                changeStatus(MeetingStatus.MEETING_STATUS_FAILED, result);
+                for (InMeetingServiceListener l : inListeners()) {
+                    l.onMeetingFail(result, 0);
                 }
-                if (result != ZoomError.SUCCESS) {
-                    changeStatus(MeetingStatus.MEETING_STATUS_FAILED, result);
-                    for (InMeetingServiceListener l : inListeners()) {
-                        l.onMeetingFail(result, 0);
-                    }
-                    changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
-                } else {
-                    enter(item, name.trim(), options, asHost);
-                }
+                changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
+            } else {
+                enter(item, name.trim(), options, asHost);
             }
         });
         return ZoomError.SUCCESS;
@@ -313,20 +310,17 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         roomCallAddress = null;
         dialOutRun++;
         roomCallRun++;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING, ZoomError.SUCCESS);
-                List<Long> left = Collections.singletonList(me.id);
-                users.clear();
-                meeting = null;
-                me = null;
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onMeetingUserLeave(left);
-                    l.onMeetingLeaveComplete(0);
-                }
-                changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
+        ZoomSDK.post(() -> {
+            changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING, ZoomError.SUCCESS);
+            List<Long> left = Collections.singletonList(me.id);
+            users.clear();
+            meeting = null;
+            me = null;
+            for (InMeetingServiceListener l : inListeners()) {
+                l.onMeetingUserLeave(left);
+                l.onMeetingLeaveComplete(0);
             }
+            changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
         });
     }
 
@@ -337,12 +331,9 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         }
         paused = pause;
         final long id = me.id;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onUserVideoStatusChanged(id);
-                }
+        ZoomSDK.post(() -> {
+            for (InMeetingServiceListener l : inListeners()) {
+                l.onUserVideoStatusChanged(id);
             }
         });
     }
@@ -432,30 +423,24 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         dialOutNumber = number;
         dialOutCallMe = isCallMe;
         final int run = ++dialOutRun;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_CALLING);
-                dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_RINGING);
-            }
+        ZoomSDK.post(() -> {
+            dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_CALLING);
+            dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_RINGING);
         });
-        ZoomSDK.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (run != dialOutRun) {
-                    return;
+        ZoomSDK.postDelayed(() -> {
+            if (run != dialOutRun) {
+                return;
+            }
+            dialOutNumber = null;
+            dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_ACCEPTED);
+            if (isCallMe) {
+                me.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
+                for (InMeetingServiceListener l : inListeners()) {
+                    l.onUserAudioTypeChanged(me.id);
                 }
-                dialOutNumber = null;
-                dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_ACCEPTED);
-                if (isCallMe) {
-                    me.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
-                    for (InMeetingServiceListener l : inListeners()) {
-                        l.onUserAudioTypeChanged(me.id);
-                    }
-                } else {
-                    User phone = addUser(userName);
-                    phone.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
-                }
+            } else {
+                User phone = addUser(userName);
+                phone.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
             }
         }, ANSWER_DELAY_MS);
         return true;
@@ -477,11 +462,8 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         }
         dialOutNumber = null;
         dialOutRun++;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_CANCELED);
-            }
+        ZoomSDK.post(() -> {
+            dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_CANCELED);
         });
         return true;
     }
@@ -541,12 +523,9 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
                 ? PairingRoomSystemResult.MEETING_NOT_EXIST
                 : pairingCode != null && pairingCode.matches("[0-9]{4,8}") ? PairingRoomSystemResult.SUCCESS
                 : PairingRoomSystemResult.WRONG_CODE;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (InviteRoomSystemListener l : new ArrayList<>(roomListeners)) {
-                    l.onParingRoomSystemResult(result, meetingNumber);
-                }
+        ZoomSDK.post(() -> {
+            for (InviteRoomSystemListener l : new ArrayList<>(roomListeners)) {
+                l.onParingRoomSystemResult(result, meetingNumber);
             }
         });
         return true;
@@ -572,25 +551,19 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         final RoomSystemDevice device = found;
         roomCallAddress = address;
         final int run = ++roomCallRun;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                roomStatus(CallOutRoomSystemStatus.CALLING);
-            }
+        ZoomSDK.post(() -> {
+            roomStatus(CallOutRoomSystemStatus.CALLING);
         });
-        ZoomSDK.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (run != roomCallRun) {
-                    return;
-                }
-                roomCallAddress = null;
-                if (device == null || locked) {
-                    roomStatus(CallOutRoomSystemStatus.FAILED);
-                } else {
-                    roomStatus(CallOutRoomSystemStatus.ACCEPTED);
-                    addUser(device.getName()).video = true;
-                }
+        ZoomSDK.postDelayed(() -> {
+            if (run != roomCallRun) {
+                return;
+            }
+            roomCallAddress = null;
+            if (device == null || locked) {
+                roomStatus(CallOutRoomSystemStatus.FAILED);
+            } else {
+                roomStatus(CallOutRoomSystemStatus.ACCEPTED);
+                addUser(device.getName()).video = true;
             }
         }, ANSWER_DELAY_MS);
         return true;
@@ -603,11 +576,8 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         }
         roomCallAddress = null;
         roomCallRun++;
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                roomStatus(CallOutRoomSystemStatus.CANCELED);
-            }
+        ZoomSDK.post(() -> {
+            roomStatus(CallOutRoomSystemStatus.CANCELED);
         });
         return true;
     }
@@ -728,12 +698,9 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         users.get(userId).name = inputName.trim();
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onMeetingUserUpdated(userId);
-                }
+        ZoomSDK.post(() -> {
+            for (InMeetingServiceListener l : inListeners()) {
+                l.onMeetingUserUpdated(userId);
             }
         });
         return MobileRTCSDKError.SDKERR_SUCCESS;
@@ -771,15 +738,12 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     }
 
     private void hostChanged(final long userId, final boolean cohost) {
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (InMeetingServiceListener l : inListeners()) {
-                    if (cohost) {
-                        l.onMeetingCoHostChanged(userId);
-                    } else {
-                        l.onMeetingHostChanged(userId);
-                    }
+        ZoomSDK.post(() -> {
+            for (InMeetingServiceListener l : inListeners()) {
+                if (cohost) {
+                    l.onMeetingCoHostChanged(userId);
+                } else {
+                    l.onMeetingHostChanged(userId);
                 }
             }
         });
@@ -834,12 +798,9 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         MobileRTCSDKError error = otherUserCheck(userId);
         if (error == MobileRTCSDKError.SDKERR_SUCCESS) {
             users.remove(userId);
-            ZoomSDK.post(new Runnable() {
-                @Override
-                public void run() {
-                    for (InMeetingServiceListener l : inListeners()) {
-                        l.onMeetingUserLeave(Collections.singletonList(userId));
-                    }
+            ZoomSDK.post(() -> {
+                for (InMeetingServiceListener l : inListeners()) {
+                    l.onMeetingUserLeave(Collections.singletonList(userId));
                 }
             });
         }
@@ -883,12 +844,9 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     }
 
     private void handStatus(final long userId, final boolean raised) {
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onLowOrRaiseHandStatusChanged(userId, raised);
-                }
+        ZoomSDK.post(() -> {
+            for (InMeetingServiceListener l : inListeners()) {
+                l.onLowOrRaiseHandStatusChanged(userId, raised);
             }
         });
     }

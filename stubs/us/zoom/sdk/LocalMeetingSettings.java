@@ -1,5 +1,5 @@
 /*
- * Stand-in for the meeting SDK's meeting settings (us.zoom.sdk): stored values, with the defaults below until set. The local engine applies the mute and video settings when it joins a meeting.
+ * Stand-in for the meeting SDK's meeting settings (us.zoom.sdk): stored values, false, or the defaults below, until set. The local engine applies the mute and video settings when it joins a meeting.
  */
 package us.zoom.sdk;
 
@@ -10,15 +10,13 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
     private final Map<String, Object> values = new HashMap<>();
 
     LocalMeetingSettings() {
-        for (String key : new String[]{"autoConnectVoIP", "muteMyMicrophone", "turnOffMyVideo", "kubiDevice", "hideNoVideoUsers",
-                "switchVideoLayout", "galleryVideoViewDisabled", "alwaysShowMeetingToolbar", "noVideoTileOnShareScreen",
-                "largeShareVideoScene", "noLeaveMeetingButtonForHost", "noUserJoinOrLeaveTip", "customizedMeetingUI",
-                "closedCaptionHidden"}) {
-            values.put(key, Boolean.FALSE);
-        }
         values.put("antibanding", "auto");
         values.put("switchVideoLayoutThreshold", 2);
         values.put("galleryViewCapacity", 4);
+    }
+
+    private boolean flag(String key) {
+        return Boolean.TRUE.equals(values.get(key));
     }
 
     @Override
@@ -28,7 +26,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isAutoConnectVoIPWhenJoinMeetingEnabled() {
-        return (Boolean) values.get("autoConnectVoIP");
+        return flag("autoConnectVoIP");
     }
 
     @Override
@@ -38,7 +36,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isMuteMyMicrophoneWhenJoinMeetingEnabled() {
-        return (Boolean) values.get("muteMyMicrophone");
+        return flag("muteMyMicrophone");
     }
 
     @Override
@@ -48,7 +46,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isTurnOffMyVideoWhenJoinMeetingEnabled() {
-        return (Boolean) values.get("turnOffMyVideo");
+        return flag("turnOffMyVideo");
     }
 
     @Override
@@ -58,7 +56,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isKubiDeviceEnabled() {
-        return (Boolean) values.get("kubiDevice");
+        return flag("kubiDevice");
     }
 
     @Override
@@ -73,7 +71,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isHideNoVideoUsersEnabled() {
-        return (Boolean) values.get("hideNoVideoUsers");
+        return flag("hideNoVideoUsers");
     }
 
     @Override
@@ -83,7 +81,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isSwitchVideoLayoutAccordingToUserCountEnabled() {
-        return (Boolean) values.get("switchVideoLayout");
+        return flag("switchVideoLayout");
     }
 
     @Override
@@ -108,7 +106,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isGalleryVideoViewDisabled() {
-        return (Boolean) values.get("galleryVideoViewDisabled");
+        return flag("galleryVideoViewDisabled");
     }
 
     @Override
@@ -123,7 +121,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isAlwaysShowMeetingToolbarEnabled() {
-        return (Boolean) values.get("alwaysShowMeetingToolbar");
+        return flag("alwaysShowMeetingToolbar");
     }
 
     @Override
@@ -133,7 +131,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isNoVideoTileOnShareScreenEnabled() {
-        return (Boolean) values.get("noVideoTileOnShareScreen");
+        return flag("noVideoTileOnShareScreen");
     }
 
     @Override
@@ -148,12 +146,12 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isLargeShareVideoSceneEnabled() {
-        return (Boolean) values.get("largeShareVideoScene");
+        return flag("largeShareVideoScene");
     }
 
     @Override
     public boolean isNoLeaveMeetingButtonForHostEnabled() {
-        return (Boolean) values.get("noLeaveMeetingButtonForHost");
+        return flag("noLeaveMeetingButtonForHost");
     }
 
     @Override
@@ -163,7 +161,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isNoUserJoinOrLeaveTipEnabled() {
-        return (Boolean) values.get("noUserJoinOrLeaveTip");
+        return flag("noUserJoinOrLeaveTip");
     }
 
     @Override
@@ -178,7 +176,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isCustomizedMeetingUIEnabled() {
-        return (Boolean) values.get("customizedMeetingUI");
+        return flag("customizedMeetingUI");
     }
 
     @Override
@@ -208,7 +206,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public boolean isHideClosedCaption() {
-        return (Boolean) values.get("closedCaptionHidden");
+        return flag("closedCaptionHidden");
     }
 
     @Override

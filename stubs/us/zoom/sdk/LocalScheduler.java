@@ -56,12 +56,9 @@ class LocalScheduler implements PreMeetingService {
         item.meetingNumber = 9100000000L + lastId;
         item.hostEmail = account.getEmail();
         meetings.put(item.meetingUniqueId, item);
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                    l.onScheduleMeeting(ZoomError.SUCCESS, item.meetingUniqueId);
-                }
+        ZoomSDK.post(() -> {
+            for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
+                l.onScheduleMeeting(ZoomError.SUCCESS, item.meetingUniqueId);
             }
         });
         return ScheduleOrEditMeetingError.SUCCESS;
@@ -83,12 +80,9 @@ class LocalScheduler implements PreMeetingService {
         item.meetingNumber = old.meetingNumber;
         item.hostEmail = old.hostEmail;
         meetings.put(item.meetingUniqueId, item);
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                    l.onUpdateMeeting(ZoomError.SUCCESS, old.meetingUniqueId);
-                }
+        ZoomSDK.post(() -> {
+            for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
+                l.onUpdateMeeting(ZoomError.SUCCESS, old.meetingUniqueId);
             }
         });
         return ScheduleOrEditMeetingError.SUCCESS;
@@ -103,12 +97,9 @@ class LocalScheduler implements PreMeetingService {
             return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
         }
         meetings.remove(meetingUniqueId);
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                    l.onDeleteMeeting(ZoomError.SUCCESS);
-                }
+        ZoomSDK.post(() -> {
+            for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
+                l.onDeleteMeeting(ZoomError.SUCCESS);
             }
         });
         return MobileRTCSDKError.SDKERR_SUCCESS;
@@ -125,12 +116,9 @@ class LocalScheduler implements PreMeetingService {
                 ids.add(id);
             }
         }
-        ZoomSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                    l.onListMeeting(ZoomError.SUCCESS, ids);
-                }
+        ZoomSDK.post(() -> {
+            for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
+                l.onListMeeting(ZoomError.SUCCESS, ids);
             }
         });
         return MobileRTCSDKError.SDKERR_SUCCESS;

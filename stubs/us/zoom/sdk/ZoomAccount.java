@@ -86,8 +86,4 @@ public class ZoomAccount {
         }
         return list;
     }
-
-    boolean isSame(ZoomAccount other) {
-        return other != null && getEmail().equalsIgnoreCase(other.getEmail());
-    }
 }

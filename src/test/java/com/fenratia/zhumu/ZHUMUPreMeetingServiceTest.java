@@ -2,16 +2,10 @@ package com.fenratia.zhumu;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-
-import us.zoom.sdk.MeetingItem;
-import us.zoom.sdk.MobileRTCSDKError;
+import us.zoom.sdk.*;
 import us.zoom.sdk.PreMeetingService.ScheduleOrEditMeetingError;
 
-import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 public class ZHUMUPreMeetingServiceTest extends ZhumuTestBase {
 
@@ -27,7 +21,7 @@ public class ZHUMUPreMeetingServiceTest extends ZhumuTestBase {
         item.setPassword("1111");
         assertEquals(ScheduleOrEditMeetingError.SUCCESS, service.scheduleMeeting(item));
         idle();
-        assertEquals(singletonList("onScheduleMeeting 0 1"), take());
+        expect("onScheduleMeeting 0 1");
 
         MeetingItem stored = service.getMeetingItemByUniqueId(1);
         assertEquals("Planning", stored.getMeetingTopic());
@@ -36,7 +30,7 @@ public class ZHUMUPreMeetingServiceTest extends ZhumuTestBase {
         assertEquals(ScheduleOrEditMeetingError.SUCCESS, service.editMeeting(stored));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.listMeeting());
         idle();
-        assertEquals(Arrays.asList("onUpdateMeeting 0 1", "onListMeeting 0 [1]"), take());
+        expect("onUpdateMeeting 0 1", "onListMeeting 0 [1]");
         assertEquals(30, service.getMeetingItemByUniqueId(1).getDurationInMinutes());
 
         meetings().addListener(rec(ZHUMUMeetingServiceListener.class));
@@ -52,13 +46,13 @@ public class ZHUMUPreMeetingServiceTest extends ZhumuTestBase {
         service.listMeeting();
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.deleteMeeting(1));
         idle();
-        assertEquals(singletonList("onListMeeting 0 []"), take());
+        expect("onListMeeting 0 []");
 
         signIn(HOST, HOST_PW);
         assertNotNull(service.getMeetingItemByUniqueId(1));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.deleteMeeting(1));
         idle();
-        assertEquals(singletonList("onDeleteMeeting 0"), take());
+        expect("onDeleteMeeting 0");
         assertNull(service.getMeetingItemByUniqueId(1));
     }
 

@@ -2,17 +2,11 @@ package com.fenratia.zhumu;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import us.zoom.sdk.RoomSystemDevice;
 
-import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class ZHUMUSettingsAndRoomSystemTest extends ZhumuTestBase {
 
@@ -56,33 +50,33 @@ public class ZHUMUSettingsAndRoomSystemTest extends ZhumuTestBase {
         assertTrue(helper.callOutRoomSystem(devices.get(0)));
         assertFalse(helper.callOutRoomSystem(devices.get(1)));
         idle();
-        assertEquals(singletonList("onCallOutRoomSystemStatusChanged CALLING"), take());
+        expect("onCallOutRoomSystemStatusChanged CALLING");
         idleFor(2000);
-        assertEquals(Arrays.asList("onCallOutRoomSystemStatusChanged ACCEPTED", "onMeetingUserJoin [2]"), take());
+        expect("onCallOutRoomSystemStatusChanged ACCEPTED", "onMeetingUserJoin [2]");
         assertEquals("Board room", sdk().getInMeetingService().getUserInfoById(2).getUserName());
         assertFalse(helper.cancelCallOutRoomSystem());
 
         assertTrue(helper.callOutRoomSystem(devices.get(1)));
         assertTrue(helper.cancelCallOutRoomSystem());
         idleFor(3000);
-        assertEquals(Arrays.asList("onCallOutRoomSystemStatusChanged CALLING",
-                "onCallOutRoomSystemStatusChanged CANCELED"), take());
+        expect("onCallOutRoomSystemStatusChanged CALLING",
+                "onCallOutRoomSystemStatusChanged CANCELED");
 
         sdk().getInMeetingService().lockMeeting(true);
         helper.callOutRoomSystem(devices.get(1));
         idleFor(2000);
-        assertEquals(Arrays.asList("onCallOutRoomSystemStatusChanged CALLING",
-                "onCallOutRoomSystemStatusChanged FAILED"), take());
+        expect("onCallOutRoomSystemStatusChanged CALLING",
+                "onCallOutRoomSystemStatusChanged FAILED");
         helper.callOutRoomSystem(new RoomSystemDevice("Stranger", "127.0.0.9", "", RoomSystemDevice.TYPE_H323, 0));
         idleFor(2000);
-        assertEquals(Arrays.asList("onCallOutRoomSystemStatusChanged CALLING",
-                "onCallOutRoomSystemStatusChanged FAILED"), take());
+        expect("onCallOutRoomSystemStatusChanged CALLING",
+                "onCallOutRoomSystemStatusChanged FAILED");
 
         helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "4321");
         helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "12");
         helper.sendMeetingPairingCode(1L, "4321");
         idle();
-        assertEquals(Arrays.asList("onParingRoomSystemResult SUCCESS " + HOST_PMI,
-                "onParingRoomSystemResult WRONG_CODE " + HOST_PMI, "onParingRoomSystemResult MEETING_NOT_EXIST 1"), take());
+        expect("onParingRoomSystemResult SUCCESS " + HOST_PMI,
+                "onParingRoomSystemResult WRONG_CODE " + HOST_PMI, "onParingRoomSystemResult MEETING_NOT_EXIST 1");
     }
 }

@@ -4,15 +4,9 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-
 import us.zoom.sdk.ZoomError;
 
-import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class ZHUMUSignInTest extends ZhumuTestBase {
 
@@ -23,20 +17,20 @@ public class ZHUMUSignInTest extends ZhumuTestBase {
         assertEquals(0, sdk().zmlogin(HOST, "not-the-password"));
         assertEquals(0, sdk().zmlogin("nobody@fenratia.test", HOST_PW));
         idle();
-        assertEquals(Arrays.asList("onZhuMuSDKLoginResult " + ZoomError.WRONG_PASSWORD,
-                "onZhuMuSDKLoginResult " + ZoomError.USER_NOT_EXIST), take());
+        expect("onZhuMuSDKLoginResult " + ZoomError.WRONG_PASSWORD,
+                "onZhuMuSDKLoginResult " + ZoomError.USER_NOT_EXIST);
         assertFalse(sdk().isLoggedIn());
         assertFalse(PTApp.getInstance().isWebSignedOn());
 
         assertEquals(0, sdk().zmlogin(HOST, HOST_PW));
         idle();
-        assertEquals(singletonList("onZhuMuSDKLoginResult 0"), take());
+        expect("onZhuMuSDKLoginResult 0");
         assertTrue(sdk().isLoggedIn());
         assertTrue(PTApp.getInstance().isWebSignedOn());
 
         assertTrue(sdk().zmlogout());
         idle();
-        assertEquals(singletonList("onZhuMuSDKLogoutResult 0"), take());
+        expect("onZhuMuSDKLogoutResult 0");
         assertFalse(sdk().isLoggedIn());
         assertFalse(PTApp.getInstance().isWebSignedOn());
         assertFalse(sdk().zmlogout());
@@ -54,7 +48,7 @@ public class ZHUMUSignInTest extends ZhumuTestBase {
         assertFalse(sdk().isLoggedIn());
         assertEquals(0, sdk().tryAutoLogin());
         idle();
-        assertEquals(singletonList("onZhuMuSDKLoginResult 0"), take());
+        expect("onZhuMuSDKLoginResult 0");
         assertTrue(sdk().isLoggedIn());
 
         sdk().zmlogout();

@@ -12,8 +12,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import us.zoom.sdk.ZoomSDK;
 
@@ -47,8 +46,7 @@ public abstract class ZhumuTestBase {
     <T> T rec(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
             if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? proxy == args[0]
-                        : m.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "recorder";
+                return m.invoke(events, args);
             }
             StringBuilder call = new StringBuilder(m.getName());
             for (Object arg : args == null ? new Object[0] : args) {
@@ -57,6 +55,10 @@ public abstract class ZhumuTestBase {
             events.add(call.toString());
             return null;
         }));
+    }
+
+    void expect(String... calls) {
+        org.junit.Assert.assertEquals(Arrays.asList(calls), take());
     }
 
     List<String> take() {

@@ -1,22 +1,16 @@
 package com.belrozo.videobox.util;
 
 /**
- * The session key (and its initialisation vector) of one component of an end-to-end encrypted meeting.
+ * The session key of one component of an end-to-end encrypted meeting.
  */
 public class E2EMeetingExternalSessionKey {
     private final byte[] sessionKey;
-    private final byte[] iv;
 
-    public E2EMeetingExternalSessionKey(byte[] sessionKey, byte[] iv) {
+    public E2EMeetingExternalSessionKey(byte[] sessionKey) {
         this.sessionKey = sessionKey;
-        this.iv = iv;
     }
 
     public byte[] getSessionKey() {
         return sessionKey;
-    }
-
-    public byte[] getIv() {
-        return iv;
     }
 }
