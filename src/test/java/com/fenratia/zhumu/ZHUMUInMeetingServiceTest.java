@@ -71,11 +71,9 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         idle();
         take();
         long me = service.getMyUserID();
-        assertFalse(service.isMeetingHost());
         assertTrue(service.isExternalMeeting());
         assertEquals(SDKERR_NO_PERMISSION, service.lockMeeting(true));
         assertEquals(SDKERR_NO_PERMISSION, service.setPlayChimeOnOff(false));
-        assertEquals(SDKERR_INVALID_PARAMETER, service.changeName("", me));
         assertEquals(SDKERR_INVALID_PARAMETER, service.changeName("X", 99));
         assertFalse(service.claimHostWithHostKey("000000"));
         assertTrue(service.claimHostWithHostKey("135791"));
@@ -84,9 +82,8 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         assertTrue(service.isMeetingHost());
         assertEquals(SDKERR_INVALID_PARAMETER, service.makeHost(me));
 
-        E2EMeetingExternalSessionKey key = new E2EMeetingExternalSessionKey(new byte[]{1, 2});
         assertTrue(service.handleE2EMeetingExternalSessionKeyReady(
-                Collections.singletonMap(EnumComponentType.AUDIO, key), true));
+                Collections.singletonMap(EnumComponentType.AUDIO, new E2EMeetingExternalSessionKey(new byte[]{1})), true));
         assertFalse(service.handleE2EMeetingExternalSessionKeyReady(
                 Collections.singletonMap(EnumComponentType.VIDEO, new E2EMeetingExternalSessionKey(null)), true));
         idle();

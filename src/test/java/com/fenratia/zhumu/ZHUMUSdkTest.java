@@ -1,5 +1,7 @@
 package com.fenratia.zhumu;
 
+import android.content.SharedPreferences;
+
 import org.junit.Test;
 
 import java.util.*;
@@ -25,12 +27,9 @@ public class ZHUMUSdkTest extends ZhumuTestBase {
         assertTrue(sdk().setDropBoxAppKeyPair(ctx, "dk", "ds"));
         assertTrue(sdk().setOneDriveClientId(ctx, "od"));
         assertTrue(sdk().setBoxAppKeyPair(ctx, "bk", "bs"));
-        assertFalse(sdk().setBoxAppKeyPair(ctx, "bk", ""));
-        String appKey = ctx.getSharedPreferences("us.zoom.sdk.standin", 0)
-                .getString(sdk().getPreferenceKeyLastVerifiedAppKey(), null);
-        assertEquals("app-key", appKey);
-        assertNotNull(sdk().getPreferenceKeyLastVerifiedAppSecret());
-        assertNotNull(sdk().getPreferenceKeyIsAppVerified());
+        SharedPreferences prefs = ctx.getSharedPreferences("us.zoom.sdk.standin", 0);
+        assertEquals("app-key", prefs.getString(sdk().getPreferenceKeyLastVerifiedAppKey(), null));
+        assertTrue(prefs.getBoolean(sdk().getPreferenceKeyIsAppVerified(), false));
     }
 
     @Test

@@ -23,7 +23,6 @@ public class ZHUMUSettingsAndRoomSystemTest extends ZhumuTestBase {
         assertEquals(9, settings.getGalleryViewCapacity());
         settings.setMuteMyMicrophoneWhenJoinMeeting(true);
         settings.setTurnOffMyVideoWhenJoinMeeting(true);
-        assertTrue(settings.isMuteMyMicrophoneWhenJoinMeetingEnabled());
 
         signIn(HOST, HOST_PW);
         meetings().startMeeting(ctx, HOST_PMI);

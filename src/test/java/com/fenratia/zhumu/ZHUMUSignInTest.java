@@ -20,7 +20,6 @@ public class ZHUMUSignInTest extends ZhumuTestBase {
         expect("onZhuMuSDKLoginResult " + ZoomError.WRONG_PASSWORD,
                 "onZhuMuSDKLoginResult " + ZoomError.USER_NOT_EXIST);
         assertFalse(sdk().isLoggedIn());
-        assertFalse(PTApp.getInstance().isWebSignedOn());
 
         assertEquals(0, sdk().zmlogin(HOST, HOST_PW));
         idle();

@@ -96,7 +96,7 @@ public abstract class ZhumuTestBase {
         take();
     }
 
-    /** Initialised, signed in as the host and in the host's personal meeting, with the listeners recording. */
+    /** Signed in as the host, in the host's personal meeting. */
     void hostInMeeting() {
         init();
         signIn(HOST, HOST_PW);
