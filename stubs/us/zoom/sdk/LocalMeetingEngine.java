@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoomSystemHelper, InMeetingAudioController,
         InMeetingVideoController, InMeetingShareController, InMeetingChatController, InMeetingAnnotationController,
@@ -86,8 +87,16 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         sdk.onMeetingStatusChanged(newStatus);
     }
 
-    private List<InMeetingServiceListener> inListeners() {
-        return new ArrayList<>(inListeners);
+    /** Tells each in-meeting listener now. */
+    private void tellNow(Consumer<InMeetingServiceListener> event) {
+        for (InMeetingServiceListener l : new ArrayList<>(inListeners)) {
+            event.accept(l);
+        }
+    }
+
+    /** Tells each in-meeting listener on the main looper. */
+    private void tell(final Consumer<InMeetingServiceListener> event) {
+        ZoomSDK.post(() -> tellNow(event));
     }
 
     // ---- start and join ----
@@ -100,7 +109,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         }
     }
 
-    private MeetingItem instantMeeting(ZoomAccount host) {
+    private MeetingItem instantMeeting(MeetingAccount host) {
         MeetingItem item = new MeetingItem();
         item.setMeetingTopic(host.getDisplayName() + "'s instant meeting");
         item.meetingNumber = 9300000000L + (System.nanoTime() & 0xFFFFFFL);
@@ -110,46 +119,46 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
 
     /** A start by the signed-in account; an empty number starts an instant meeting. */
     private int startAsSignedIn(String meetingNo, MeetingOptions options) {
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         if (account == null) {
-            return ZoomError.NOT_LOGGED_IN;
+            return MeetingError.NOT_LOGGED_IN;
         }
-        return start(account, ZoomError.SUCCESS, meetingNo, account.getDisplayName(), options);
+        return start(account, MeetingError.SUCCESS, meetingNo, account.getDisplayName(), options);
     }
 
     /** A start by an API user: the user id is the account's e-mail and the token its token. */
     private int startAsApiUser(String userId, String token, String meetingNo, String displayName, MeetingOptions options) {
         if (isEmpty(userId) || isEmpty(token)) {
-            return ZoomError.INVALID_ARGUMENTS;
+            return MeetingError.INVALID_ARGUMENTS;
         }
-        ZoomAccount account = ZoomAccount.find(userId);
+        MeetingAccount account = MeetingAccount.find(userId);
         boolean valid = account != null && token.equals(account.get("token"));
         String name = !isEmpty(displayName) ? displayName : valid ? account.getDisplayName() : userId;
         if (!valid) {
-            return connect(null, ZoomError.INVALID_TOKEN, name, null, options, false);
+            return connect(null, MeetingError.INVALID_TOKEN, name, null, options, false);
         }
-        return start(account, ZoomError.SUCCESS, meetingNo, name, options);
+        return start(account, MeetingError.SUCCESS, meetingNo, name, options);
     }
 
-    private int start(ZoomAccount host, int error, String meetingNo, String name, MeetingOptions options) {
+    private int start(MeetingAccount host, int error, String meetingNo, String name, MeetingOptions options) {
         if (isEmpty(meetingNo)) {
             return connect(instantMeeting(host), error, name, null, options, true);
         }
         MeetingItem item = find(meetingNo);
         if (item != null && !item.hostEmail.equalsIgnoreCase(host.getEmail())) {
-            error = ZoomError.NOT_HOST;
+            error = MeetingError.NOT_HOST;
         }
         return connect(item, error, name, null, options, true);
     }
 
     private int join(String meetingNo, String name, String password, MeetingOptions options) {
         if (isEmpty(meetingNo)) {
-            return ZoomError.INVALID_ARGUMENTS;
+            return MeetingError.INVALID_ARGUMENTS;
         }
         MeetingItem item = find(meetingNo);
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         boolean host = item != null && account != null && item.hostEmail.equalsIgnoreCase(account.getEmail());
-        return connect(item, ZoomError.SUCCESS, name, password, options, host);
+        return connect(item, MeetingError.SUCCESS, name, password, options, host);
     }
 
     /**
@@ -159,32 +168,27 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     private int connect(final MeetingItem item, final int error, final String name, final String password,
                         final MeetingOptions options, final boolean asHost) {
         if (status != MeetingStatus.MEETING_STATUS_IDLE) {
-            return ZoomError.ALREADY_IN_MEETING;
+            return MeetingError.ALREADY_IN_MEETING;
         }
         if (isEmpty(name)) {
-            return ZoomError.INVALID_ARGUMENTS;
+            return MeetingError.INVALID_ARGUMENTS;
         }
         status = MeetingStatus.MEETING_STATUS_CONNECTING;
         ZoomSDK.post(() -> {
-            changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING, ZoomError.SUCCESS);
-            int result = error;
-            if (result == ZoomError.SUCCESS && item == null) {
-                result = ZoomError.MEETING_NOT_EXIST;
-            } else if (result == ZoomError.SUCCESS && !asHost && !isEmpty(item.getPassword())
-                    && !item.getPassword().equals(password)) {
-                result = ZoomError.MEETING_PASSWORD_WRONG;
-            }
-            if (result != ZoomError.SUCCESS) {
+            changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING, MeetingError.SUCCESS);
+            final int result = error != MeetingError.SUCCESS ? error
+                    : item == null ? MeetingError.MEETING_NOT_EXIST
+                    : !asHost && !isEmpty(item.getPassword()) && !item.getPassword().equals(password)
+                    ? MeetingError.MEETING_PASSWORD_WRONG : MeetingError.SUCCESS;
+            if (result != MeetingError.SUCCESS) {
                 changeStatus(MeetingStatus.MEETING_STATUS_FAILED, result);
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onMeetingFail(result, 0);
-                }
-                changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
+                tellNow(l -> l.onMeetingFail(result, 0));
+                changeStatus(MeetingStatus.MEETING_STATUS_IDLE, MeetingError.SUCCESS);
             } else {
                 enter(item, name.trim(), options, asHost);
             }
         });
-        return ZoomError.SUCCESS;
+        return MeetingError.SUCCESS;
     }
 
     private void enter(MeetingItem item, String name, MeetingOptions options, boolean asHost) {
@@ -195,7 +199,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         locked = false;
         paused = false;
         me = new User(++lastUserId, name);
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         if (account != null) {
             me.email = account.getEmail();
             me.avatar = account.getAvatarPath();
@@ -207,18 +211,19 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             me.audioType = InMeetingUserInfo.AUDIO_TYPE_NONE;
         }
         users.put(me.id, me);
-        changeStatus(MeetingStatus.MEETING_STATUS_INMEETING, ZoomError.SUCCESS);
-        for (InMeetingServiceListener l : inListeners()) {
-            l.onMeetingUserJoin(Collections.singletonList(me.id));
+        changeStatus(MeetingStatus.MEETING_STATUS_INMEETING, MeetingError.SUCCESS);
+        final long id = me.id;
+        tellNow(l -> {
+            l.onMeetingUserJoin(Collections.singletonList(id));
             if (asHost) {
-                l.onMeetingHostChanged(me.id);
+                l.onMeetingHostChanged(id);
             }
-        }
+        });
     }
 
     @Override
     public int startMeeting(Context context, String meetingNo) {
-        return isEmpty(meetingNo) ? ZoomError.INVALID_ARGUMENTS : startAsSignedIn(meetingNo, null);
+        return isEmpty(meetingNo) ? MeetingError.INVALID_ARGUMENTS : startAsSignedIn(meetingNo, null);
     }
 
     @Override
@@ -235,7 +240,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     @Override
     public int startMeeting(Context context, String userId, String token, int userType, String meetingNo,
                             String displayName, StartMeetingOptions options) {
-        return isEmpty(meetingNo) ? ZoomError.INVALID_ARGUMENTS
+        return isEmpty(meetingNo) ? MeetingError.INVALID_ARGUMENTS
                 : startAsApiUser(userId, token, meetingNo, displayName, options);
     }
 
@@ -288,7 +293,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
 
     @Override
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
-        return params == null ? ZoomError.INVALID_ARGUMENTS
+        return params == null ? MeetingError.INVALID_ARGUMENTS
                 : join(params.meetingNo, params.displayName, params.password, options);
     }
 
@@ -311,16 +316,16 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         dialOutRun++;
         roomCallRun++;
         ZoomSDK.post(() -> {
-            changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING, ZoomError.SUCCESS);
+            changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING, MeetingError.SUCCESS);
             List<Long> left = Collections.singletonList(me.id);
             users.clear();
             meeting = null;
             me = null;
-            for (InMeetingServiceListener l : inListeners()) {
+            tellNow(l -> {
                 l.onMeetingUserLeave(left);
                 l.onMeetingLeaveComplete(0);
-            }
-            changeStatus(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
+            });
+            changeStatus(MeetingStatus.MEETING_STATUS_IDLE, MeetingError.SUCCESS);
         });
     }
 
@@ -331,11 +336,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         }
         paused = pause;
         final long id = me.id;
-        ZoomSDK.post(() -> {
-            for (InMeetingServiceListener l : inListeners()) {
-                l.onUserVideoStatusChanged(id);
-            }
-        });
+        tell(l -> l.onUserVideoStatusChanged(id));
     }
 
     @Override
@@ -435,9 +436,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             dialOutStatus(DialOutStatusListener.DIALOUT_STATUS_ACCEPTED);
             if (isCallMe) {
                 me.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onUserAudioTypeChanged(me.id);
-                }
+                tellNow(l -> l.onUserAudioTypeChanged(me.id));
             } else {
                 User phone = addUser(userName);
                 phone.audioType = InMeetingUserInfo.AUDIO_TYPE_TELEPHONY;
@@ -449,9 +448,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     private User addUser(String name) {
         User user = new User(++lastUserId, name);
         users.put(user.id, user);
-        for (InMeetingServiceListener l : inListeners()) {
-            l.onMeetingUserJoin(Collections.singletonList(user.id));
-        }
+        tellNow(l -> l.onMeetingUserJoin(Collections.singletonList(user.id)));
         return user;
     }
 
@@ -541,7 +538,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             return false;
         }
         RoomSystemDevice found = null;
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         for (RoomSystemDevice device : account == null ? new ArrayList<RoomSystemDevice>() : account.getRoomDevices()) {
             if (device.getDeviceType() == deviceType
                     && (address.equals(device.getIp()) || address.equals(device.getE164num()))) {
@@ -698,11 +695,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         users.get(userId).name = inputName.trim();
-        ZoomSDK.post(() -> {
-            for (InMeetingServiceListener l : inListeners()) {
-                l.onMeetingUserUpdated(userId);
-            }
-        });
+        tell(l -> l.onMeetingUserUpdated(userId));
         return MobileRTCSDKError.SDKERR_SUCCESS;
     }
 
@@ -738,13 +731,11 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     }
 
     private void hostChanged(final long userId, final boolean cohost) {
-        ZoomSDK.post(() -> {
-            for (InMeetingServiceListener l : inListeners()) {
-                if (cohost) {
-                    l.onMeetingCoHostChanged(userId);
-                } else {
-                    l.onMeetingHostChanged(userId);
-                }
+        tell(l -> {
+            if (cohost) {
+                l.onMeetingCoHostChanged(userId);
+            } else {
+                l.onMeetingHostChanged(userId);
             }
         });
     }
@@ -798,11 +789,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         MobileRTCSDKError error = otherUserCheck(userId);
         if (error == MobileRTCSDKError.SDKERR_SUCCESS) {
             users.remove(userId);
-            ZoomSDK.post(() -> {
-                for (InMeetingServiceListener l : inListeners()) {
-                    l.onMeetingUserLeave(Collections.singletonList(userId));
-                }
-            });
+            tell(l -> l.onMeetingUserLeave(Collections.singletonList(userId)));
         }
         return error;
     }
@@ -844,11 +831,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     }
 
     private void handStatus(final long userId, final boolean raised) {
-        ZoomSDK.post(() -> {
-            for (InMeetingServiceListener l : inListeners()) {
-                l.onLowOrRaiseHandStatusChanged(userId, raised);
-            }
-        });
+        tell(l -> l.onLowOrRaiseHandStatusChanged(userId, raised));
     }
 
     @Override
@@ -942,7 +925,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
     /** A meeting is internal when its host's e-mail domain is that of the signed-in account. */
     @Override
     public boolean isInternalMeeting() {
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         return inMeeting() && account != null && domainOf(meeting.hostEmail).equals(domainOf(account.getEmail()));
     }
 
@@ -972,7 +955,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         if (!inMeeting() || me.host || isEmpty(hostKey)) {
             return false;
         }
-        ZoomAccount host = ZoomAccount.find(meeting.hostEmail);
+        MeetingAccount host = MeetingAccount.find(meeting.hostEmail);
         if (host == null || !hostKey.equals(host.get("hostkey"))) {
             return false;
         }

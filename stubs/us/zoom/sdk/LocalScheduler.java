@@ -38,13 +38,13 @@ class LocalScheduler implements PreMeetingService {
     /** The signed-in account's meeting with this id, or null. */
     private MeetingItem mine(long uniqueId) {
         MeetingItem item = meetings.get(uniqueId);
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         return item != null && account != null && item.hostEmail.equalsIgnoreCase(account.getEmail()) ? item : null;
     }
 
     @Override
     public ScheduleOrEditMeetingError scheduleMeeting(MeetingItem meetingItem) {
-        ZoomAccount account = sdk.getSignedInAccount();
+        MeetingAccount account = sdk.getSignedInAccount();
         if (account == null) {
             return ScheduleOrEditMeetingError.NOT_LOGGED_IN;
         }
@@ -58,7 +58,7 @@ class LocalScheduler implements PreMeetingService {
         meetings.put(item.meetingUniqueId, item);
         ZoomSDK.post(() -> {
             for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                l.onScheduleMeeting(ZoomError.SUCCESS, item.meetingUniqueId);
+                l.onScheduleMeeting(MeetingError.SUCCESS, item.meetingUniqueId);
             }
         });
         return ScheduleOrEditMeetingError.SUCCESS;
@@ -82,7 +82,7 @@ class LocalScheduler implements PreMeetingService {
         meetings.put(item.meetingUniqueId, item);
         ZoomSDK.post(() -> {
             for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                l.onUpdateMeeting(ZoomError.SUCCESS, old.meetingUniqueId);
+                l.onUpdateMeeting(MeetingError.SUCCESS, old.meetingUniqueId);
             }
         });
         return ScheduleOrEditMeetingError.SUCCESS;
@@ -99,7 +99,7 @@ class LocalScheduler implements PreMeetingService {
         meetings.remove(meetingUniqueId);
         ZoomSDK.post(() -> {
             for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                l.onDeleteMeeting(ZoomError.SUCCESS);
+                l.onDeleteMeeting(MeetingError.SUCCESS);
             }
         });
         return MobileRTCSDKError.SDKERR_SUCCESS;
@@ -118,7 +118,7 @@ class LocalScheduler implements PreMeetingService {
         }
         ZoomSDK.post(() -> {
             for (PreMeetingServiceListener l : new ArrayList<>(listeners)) {
-                l.onListMeeting(ZoomError.SUCCESS, ids);
+                l.onListMeeting(MeetingError.SUCCESS, ids);
             }
         });
         return MobileRTCSDKError.SDKERR_SUCCESS;
@@ -149,7 +149,7 @@ class LocalScheduler implements PreMeetingService {
                 return item;
             }
         }
-        for (ZoomAccount account : ZoomAccount.all()) {
+        for (MeetingAccount account : MeetingAccount.all()) {
             if (account.getPersonalMeetingNumber() == number) {
                 MeetingItem item = new MeetingItem();
                 item.setMeetingTopic(account.getDisplayName() + "'s personal meeting room");

@@ -51,7 +51,7 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
     public void instantMeetingAndStartAsApiUser() {
         init();
         meetings().addListener(rec(ZHUMUMeetingServiceListener.class));
-        assertEquals(ZoomError.NOT_LOGGED_IN, meetings().startInstantMeeting(ctx));
+        assertEquals(MeetingError.NOT_LOGGED_IN, meetings().startInstantMeeting(ctx));
         assertEquals(0, meetings().startInstantMeeting(ctx, HOST, "host-api-token", 99, "Api Host"));
         idle();
         assertEntered();
@@ -61,7 +61,7 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
 
         assertEquals(0, meetings().startMeeting(ctx, HOST, "wrong-token", 99, HOST_PMI, "Api Host"));
         idle();
-        assertFailed(ZoomError.INVALID_TOKEN);
+        assertFailed(MeetingError.INVALID_TOKEN);
         meetings().startMeeting(ctx, HOST, "host-api-token", 99, HOST_PMI, "Api Host", new ZHUMUStartMeetingOptions());
         idle();
         assertEntered();
@@ -78,17 +78,17 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
     public void joinRulesAndFailures() {
         init();
         meetings().addListener(rec(ZHUMUMeetingServiceListener.class));
-        assertEquals(ZoomError.INVALID_ARGUMENTS, meetings().joinMeeting(ctx, "", "Ann"));
-        assertEquals(ZoomError.INVALID_ARGUMENTS, meetings().joinMeeting(ctx, HOST_PMI, " "));
+        assertEquals(MeetingError.INVALID_ARGUMENTS, meetings().joinMeeting(ctx, "", "Ann"));
+        assertEquals(MeetingError.INVALID_ARGUMENTS, meetings().joinMeeting(ctx, HOST_PMI, " "));
         meetings().joinMeeting(ctx, "1234", "Ann");
         idle();
-        assertFailed(ZoomError.MEETING_NOT_EXIST);
+        assertFailed(MeetingError.MEETING_NOT_EXIST);
         meetings().joinMeeting(ctx, HOST_PMI, "Ann");
         idle();
-        assertFailed(ZoomError.MEETING_PASSWORD_WRONG);
+        assertFailed(MeetingError.MEETING_PASSWORD_WRONG);
 
         meetings().joinMeeting(ctx, HOST_PMI, "Ann", HOST_PMI_PW);
-        assertEquals(ZoomError.ALREADY_IN_MEETING, meetings().joinMeeting(ctx, GUEST_PMI, "Ann"));
+        assertEquals(MeetingError.ALREADY_IN_MEETING, meetings().joinMeeting(ctx, GUEST_PMI, "Ann"));
         idle();
         assertEntered();
         assertFalse(meetings().isCurrentMeetingHost());
@@ -115,7 +115,7 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
         signIn(GUEST, GUEST_PW);
         meetings().startMeeting(ctx, HOST_PMI);
         idle();
-        assertFailed(ZoomError.NOT_HOST);
+        assertFailed(MeetingError.NOT_HOST);
     }
 
     @Test

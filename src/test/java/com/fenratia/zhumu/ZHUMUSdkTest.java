@@ -62,7 +62,7 @@ public class ZHUMUSdkTest extends ZhumuTestBase {
     public void emptyKeyFailsAndEverythingFallsBackWhileNotInitialised() {
         sdk().initSDK(ctx, "", "app-secret", "meet.local", rec(ZHUMUSdkInitializeListener.class));
         idleFor(200);
-        expect("onZHUMUSdkInitializeResult " + ZoomError.INVALID_ARGUMENTS + " 0");
+        expect("onZHUMUSdkInitializeResult " + MeetingError.INVALID_ARGUMENTS + " 0");
         assertFalse(sdk().isInitialized());
 
         assertNull(sdk().getVersion(ctx));

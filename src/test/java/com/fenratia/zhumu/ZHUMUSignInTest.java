@@ -4,7 +4,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Test;
 
-import us.zoom.sdk.ZoomError;
+import us.zoom.sdk.MeetingError;
 
 import static org.junit.Assert.*;
 
@@ -17,8 +17,8 @@ public class ZHUMUSignInTest extends ZhumuTestBase {
         assertEquals(0, sdk().zmlogin(HOST, "not-the-password"));
         assertEquals(0, sdk().zmlogin("nobody@fenratia.test", HOST_PW));
         idle();
-        expect("onZhuMuSDKLoginResult " + ZoomError.WRONG_PASSWORD,
-                "onZhuMuSDKLoginResult " + ZoomError.USER_NOT_EXIST);
+        expect("onZhuMuSDKLoginResult " + MeetingError.WRONG_PASSWORD,
+                "onZhuMuSDKLoginResult " + MeetingError.USER_NOT_EXIST);
         assertFalse(sdk().isLoggedIn());
 
         assertEquals(0, sdk().zmlogin(HOST, HOST_PW));
@@ -54,6 +54,6 @@ public class ZHUMUSignInTest extends ZhumuTestBase {
         idle();
         freshSdk();
         init();
-        assertEquals(ZoomError.NO_REMEMBERED_LOGIN, sdk().tryAutoLogin());
+        assertEquals(MeetingError.NO_REMEMBERED_LOGIN, sdk().tryAutoLogin());
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import us.zoom.sdk.InviteRoomSystemHelper;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.RoomSystemDevice;
-import us.zoom.sdk.ZoomAccount;
+import us.zoom.sdk.MeetingAccount;
 import us.zoom.sdk.ZoomSDK;
 
 /**
@@ -17,7 +17,7 @@ public class MeetingHelper {
      * Adds the signed-in account's room devices to out; false when no one is signed in.
      */
     public boolean getRoomDevices(List<RoomDevice> out) {
-        ZoomAccount account = ZoomSDK.getInstance().getSignedInAccount();
+        MeetingAccount account = ZoomSDK.getInstance().getSignedInAccount();
         if (account == null || out == null) {
             return false;
         }

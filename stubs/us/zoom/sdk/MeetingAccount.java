@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class ZoomAccount {
+public class MeetingAccount {
     private static Properties settings;
 
     private final String prefix;
 
-    private ZoomAccount(String id) {
+    private MeetingAccount(String id) {
         prefix = "account." + id + ".";
     }
 
@@ -31,25 +31,25 @@ public class ZoomAccount {
             try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
                 settings.load(in);
             } catch (IOException e) {
-                Log.e("ZoomAccount", "no accounts read from " + file, e);
+                Log.e("MeetingAccount", "no accounts read from " + file, e);
             }
         }
         return settings;
     }
 
-    static List<ZoomAccount> all() {
-        List<ZoomAccount> list = new ArrayList<>();
+    static List<MeetingAccount> all() {
+        List<MeetingAccount> list = new ArrayList<>();
         for (String id : settings().getProperty("accounts", "").split(",")) {
             if (id.trim().length() > 0) {
-                list.add(new ZoomAccount(id.trim()));
+                list.add(new MeetingAccount(id.trim()));
             }
         }
         return list;
     }
 
     /** The account with this e-mail (any case), or null. */
-    static ZoomAccount find(String email) {
-        for (ZoomAccount account : all()) {
+    static MeetingAccount find(String email) {
+        for (MeetingAccount account : all()) {
             if (email != null && email.trim().equalsIgnoreCase(account.getEmail())) {
                 return account;
             }
