@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the meeting SDK's in-meeting Annotation controller (us.zoom.sdk): there while in a meeting; no operations.
+ */
+package us.zoom.sdk;
+
+public interface InMeetingAnnotationController {
+}
