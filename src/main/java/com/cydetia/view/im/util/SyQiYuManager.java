@@ -1,0 +1,18 @@
+package com.cydetia.view.im.util;
+
+import android.content.Context;
+
+/**
+ * The customer service (QiYu) set-up, run at start only when QiYu_switch is on.
+ */
+public class SyQiYuManager {
+	private static Context context;
+
+	public static void init(Context ctx) {
+		context = ctx.getApplicationContext();
+	}
+
+	public static boolean isInit() {
+		return context != null;
+	}
+}
