@@ -408,7 +408,7 @@ public class GlobalApplication extends BaseApplication {
 	 * 存储后台的相互调用的版本号
 	 */
 	private void initbizVersion() {
-		CacheAppData.keep(mContext, "bizVersion", getResources().getString(R.string.bizVersion));
+		CacheAppData.keep(this, "bizVersion", getResources().getString(R.string.bizVersion));
 	}
 
 	/**
