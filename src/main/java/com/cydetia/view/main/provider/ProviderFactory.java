@@ -5,9 +5,11 @@ import android.content.Context;
 import com.cydetia.view.app.provider.H5TemplateProvider;
 import com.cydetia.view.app.provider.SignInProvider;
 import com.cydetia.view.app.provider.TopicProvider;
+import com.cydetia.view.app.provider.TopicReceiveProvider;
 import com.cydetia.view.app.provider.impl.H5TemplateProviderImpl;
 import com.cydetia.view.app.provider.impl.SignInProviderImpl;
 import com.cydetia.view.app.provider.impl.TopicProviderHttpImpl;
+import com.cydetia.view.app.provider.impl.TopicReceiveProviderDBImpl;
 import com.cydetia.view.contact.provider.PersonProvider;
 import com.cydetia.view.contact.provider.impl.PersonProviderHttpImpl;
 import com.cydetia.view.feed.provider.CommentProvider;
@@ -38,6 +40,10 @@ public class ProviderFactory {
 
 	public static PersonProvider getPersonProvider(Context context) {
 		return new PersonProviderHttpImpl(context);
+	}
+
+	public static TopicReceiveProvider getTopicReceiveProviderDB(Context context) {
+		return new TopicReceiveProviderDBImpl(context);
 	}
 
 	public static RecentContactProvider getRecentContactDBProvider(Context context) {
