@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.util.Log;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.SipCallManager;
@@ -25,6 +26,7 @@ import us.zoom.androidlib.util.HeadsetUtil;
  */
 public class VideoBoxApplication {
     public static final String ASSISTANT_LIBRARY = "sipassistant";
+    private static final String TAG = VideoBoxApplication.class.getSimpleName();
 
     private static VideoBoxApplication sInstance;
 
@@ -39,7 +41,11 @@ public class VideoBoxApplication {
 
     public static synchronized void initialize(Context context) {
         if (sInstance == null) {
-            System.loadLibrary(ASSISTANT_LIBRARY);
+            try {
+                System.loadLibrary(ASSISTANT_LIBRARY);
+            } catch (UnsatisfiedLinkError e) {
+                Log.e(TAG, "no SIP assistant library, SIP calls cannot start", e);
+            }
             sInstance = new VideoBoxApplication();
         }
         sInstance.mContext = context.getApplicationContext();
