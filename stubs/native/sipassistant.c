@@ -49,13 +49,14 @@ typedef struct {
     long tick;
     event_t q[QLEN];
     int qn;
-    int registered, cec_loaded, calls;
+    int registered, cec_loaded;
     char domain[LEN];
     call_t call;
 } server_t;
 
 static server_t *g_server;
 static int g_peer_reply = 26;
+static int g_calls;
 
 static void copy(char *dst, const char *src) {
     snprintf(dst, LEN, "%s", src ? src : "");
@@ -106,7 +107,7 @@ static void new_call(server_t *s, JNIEnv *env, jstring peer, int incoming) {
     char p[LEN];
     jcopy(env, p, peer);
     memset(&s->call, 0, sizeof(s->call));
-    snprintf(s->call.id, LEN, "%d-%d", s->pid, ++s->calls);
+    snprintf(s->call.id, LEN, "%d-%d", s->pid, ++g_calls);
     const char *user = strncmp(p, "sip:", 4) == 0 ? p + 4 : p;
     copy(s->call.number, user);
     char *at = strchr(s->call.number, '@');
