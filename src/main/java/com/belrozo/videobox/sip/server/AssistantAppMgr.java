@@ -32,8 +32,8 @@ public class AssistantAppMgr {
 					dispatchIdleMessage();
 					long timeUsed = System.currentTimeMillis() - timeStart;
 				}	
-				// Reposts itself each time; the loop ends only once mbMessageLoopStopped is set,
-				// and nothing here clears that flag again.
+				// Reposts itself each time; the loop ends once mbMessageLoopStopped is set, until
+				// onAssistantServiceStartSuccess clears that flag again.
 				startSipMessageLoop(50);
 			}	
 		}  
@@ -124,6 +124,7 @@ public class AssistantAppMgr {
 			boolean res = ZoomAssistantIPCServer.init(pid);
 			if (res) {
 				ZoomAssistantIPCServer.getInstance().addMessageHandler(ZoomAssistantIPCMessageUI.getInstance());
+				mbMessageLoopStopped = false;
 				startSipMessageLoop(50);
 			}
 		}		
