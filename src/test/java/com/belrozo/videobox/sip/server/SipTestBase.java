@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import java.util.List;
 import us.zoom.sdk.ZoomSDK;
 
 /** Signs in through ZHUMUSdk and plays the host's part: the network, starting the SIP service, time. */
+@Config(application = Application.class)
 abstract class SipTestBase implements SipCallManager.OnSipCallEventListener, ZoomMessengerUI.IZoomMessengerUIListener {
     static final String PHONE = "phone@fenratia.test";
     static final String DESK = "desk@fenratia.test";
