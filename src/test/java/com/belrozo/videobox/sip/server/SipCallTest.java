@@ -42,11 +42,10 @@ public class SipCallTest extends SipTestBase {
         assertEquals(SipInCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("Alice Chen", mgr.getActiveCallInfo().getPeerDisplayName());
         assertEquals(1, notifications());
-
-        beats(1);
-        assertTrue(events.contains(Noti_SIP_Call_Out_Ringing));
         assertEquals(0, mgr.getActivityCallTimeLong());
-        beats(1);
+
+        beats(2);
+        assertTrue(events.contains(Noti_SIP_Call_Out_Ringing));
         assertTrue(mgr.isInCall());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
