@@ -35,6 +35,7 @@ public class SipRegistrationTest extends SipTestBase {
     public void signingInRegistersThePhone() {
         SipCallManager mgr = signIn(PHONE);
 
+        assertTrue(ZoomAssistantIPCServer.isInit());
         assertTrue(mgr.isSipAvailable());
         assertTrue(events.contains(Noti_SIP_Call_Registered));
         assertEquals(6, (int) webStatus.get(webStatus.size() - 1));
@@ -48,6 +49,7 @@ public class SipRegistrationTest extends SipTestBase {
         assertEquals(401, mgr.getSipConfiguration().respCode);
         assertEquals(5, (int) webStatus.get(webStatus.size() - 1));
         assertEquals(app.getString(R.string.zm_mm_msg_sip_unavailable_14480), mgr.getRegisterErrorString());
+        assertFalse(mgr.callPeer("1002"));
 
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         SipCallManager.PasswordInputDialog dialog = SipCallManager.PasswordInputDialog.show(activity);
