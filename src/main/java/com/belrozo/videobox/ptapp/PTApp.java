@@ -11,7 +11,7 @@ import java.util.List;
 import us.zoom.androidlib.util.NetworkUtil;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingStatus;
-import us.zoom.sdk.ZoomAccount;
+import us.zoom.sdk.MeetingAccount;
 import us.zoom.sdk.ZoomSDK;
 
 /**
@@ -62,7 +62,7 @@ public class PTApp {
 
     /** The signed-in user's call history, or null when no one is signed in. */
     public synchronized CallHistoryMgr getCallHistoryMgr() {
-        ZoomAccount account = ZoomSDK.getInstance().getSignedInAccount();
+        MeetingAccount account = ZoomSDK.getInstance().getSignedInAccount();
         if (account == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class PTApp {
 
     /** The account's SIP phone settings (sip.* keys) with the display name, or null when signed out. */
     public PTUserProfile getCurrentUserProfile() {
-        ZoomAccount account = ZoomSDK.getInstance().getSignedInAccount();
+        MeetingAccount account = ZoomSDK.getInstance().getSignedInAccount();
         if (account == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public class PTApp {
 
     /** The account's contacts (contact.1, contact.2 ...: name|SIP phone), or null when signed out. */
     public ZoomMessenger getZoomMessenger() {
-        ZoomAccount account = ZoomSDK.getInstance().getSignedInAccount();
+        MeetingAccount account = ZoomSDK.getInstance().getSignedInAccount();
         if (account == null) {
             return null;
         }

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Properties;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.sdk.ZoomAccount;
+import us.zoom.sdk.MeetingAccount;
 import us.zoom.videomeetings.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class SipRegistrationTest extends SipTestBase {
     public void changedOptionsReinitialiseAndANewAddressRegistersAgain() {
         SipCallManager mgr = signIn(DESK);
         // The web changes the account's SIP password.
-        Properties accounts = ReflectionHelpers.getStaticField(ZoomAccount.class, "settings");
+        Properties accounts = ReflectionHelpers.getStaticField(MeetingAccount.class, "settings");
         accounts.setProperty("account.desk.sip.password", "desk-phone");
         try {
             mgr.onUserOptionUpdated();
