@@ -1,8 +1,12 @@
 package com.cydetia.mobile.android.tools.file;
 
+import android.content.Context;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cydetia.mobile.android.base.BaseConfiguration;
+import com.cydetia.mobile.framework.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class FileUtil {
 
@@ -60,5 +65,48 @@ public class FileUtil {
 			return df.format((double) bytes / 1048576) + "MB";
 		}
 		return df.format((double) bytes / 1073741824) + "GB";
+	}
+
+	/**
+	 * Shows the icon of a file type (by suffix, any case) in the view, size dp square when the
+	 * size is a number.
+	 */
+	public static void fileView(Context context, ImageView view, String suffix, String size) {
+		String s = suffix == null ? "" : suffix.toLowerCase(Locale.US);
+		int icon;
+		if (s.equals("doc") || s.equals("docx") || s.equals("wps")) {
+			icon = R.drawable.file_icon_doc;
+		} else if (s.equals("xls") || s.equals("xlsx") || s.equals("csv")) {
+			icon = R.drawable.file_icon_xls;
+		} else if (s.equals("ppt") || s.equals("pptx")) {
+			icon = R.drawable.file_icon_ppt;
+		} else if (s.equals("pdf")) {
+			icon = R.drawable.file_icon_pdf;
+		} else if (s.equals("jpg") || s.equals("jpeg") || s.equals("png") || s.equals("gif") || s.equals("bmp")) {
+			icon = R.drawable.file_icon_img;
+		} else if (s.equals("zip") || s.equals("rar") || s.equals("7z")) {
+			icon = R.drawable.file_icon_zip;
+		} else if (s.equals("txt")) {
+			icon = R.drawable.file_icon_txt;
+		} else {
+			icon = R.drawable.file_icon_other;
+		}
+		view.setImageResource(icon);
+		if (size == null) {
+			return;
+		}
+		try {
+			float density = context.getResources().getDisplayMetrics().density;
+			int px = (int) (Float.parseFloat(size) * density + 0.5f);
+			ViewGroup.LayoutParams params = view.getLayoutParams();
+			if (params == null) {
+				params = new ViewGroup.LayoutParams(px, px);
+			}
+			params.width = px;
+			params.height = px;
+			view.setLayoutParams(params);
+		} catch (NumberFormatException e) {
+			// not a number: the view keeps its own size
+		}
 	}
 }
