@@ -144,7 +144,7 @@ public class FeedViewUtilsTest {
 	@Test
 	public void setupLocationShowsFixedAndEditableAndOpensMap() {
 		List<MLocation> lbs = JSONUtil.parseJSON("[{name:'HQ',addr:'1 Main St',gpsTimestamp:'09:00',fixed:true},"
-				+ "{name:'Cafe',fixed:false}]", new TypeToken<List<MLocation>>() {}.getType());
+				+ "{name:'Cafe'}]", new TypeToken<List<MLocation>>() {}.getType());
 		LinearLayout locLl = rows(R.layout.feed_location_item, 3);
 		FeedViewUtils.setupLocation(activity, feed, locLl, lbs);
 

@@ -11,7 +11,7 @@ public class MLocation implements Serializable {
 	private String name;
 	private String addr;
 	private String gpsTimestamp;
-	private Boolean fixed;
+	private boolean fixed;
 	private Double latitude;
 	private Double longitude;
 
@@ -27,7 +27,7 @@ public class MLocation implements Serializable {
 		return gpsTimestamp;
 	}
 
-	public Boolean getFixed() {
+	public boolean getFixed() {
 		return fixed;
 	}
 }
