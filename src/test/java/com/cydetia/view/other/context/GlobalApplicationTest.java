@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,8 @@ public class GlobalApplicationTest {
 		DJCacheUtil.keep(DJCacheUtil.KEY_PERSON_ID, "p1");
 		app.exitApp(DJCacheUtil.ClearType.USER);
 		assertTrue(first.isFinishing() && second.isFinishing());
+		// company_key is the one exitApp names, and a token is kept: the instance page got myFinish.
+		assertFalse(second.isInstance);
 		assertTrue(app.getActivityList().isEmpty());
 		assertNull(DJCacheUtil.readToken());
 
