@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.belrozo.videobox.sip.SipCallItem;
@@ -91,6 +92,7 @@ public class SipInCallActivity extends ZMActivity implements SipCallManager.OnSi
             mgr.declineCall();
         } else if (v == mBtnMute) {
             mgr.muteCall(null, !mgr.isCallMuted());
+            ((Button) mBtnMute).setText(mgr.isCallMuted() ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
         } else if (v == mBtnHangup) {
             mgr.hangupActiveCall();
         }

@@ -9,7 +9,7 @@ import java.util.Date;
  * Dates as the server writes them: "yyyy-MM-dd HH:mm:ss".
  */
 public class DateUtil {
-	public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	public static Timestamp currentTimestamp() {
 		return new Timestamp(System.currentTimeMillis());

@@ -19,7 +19,7 @@ public class PhoneUtil {
 	}
 
 	public static String getRuntimeAbi() {
-		return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+		return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
 	}
 
 	public static String getVersion() {
