@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydetia.view.jnej.R;
-import com.cydetia.view.other.context.GlobalApplication;
 import com.cydetia.view.other.widget.protocol_dialog.ProtocolScrollView;
 import com.cydetia.view.other.widget.protocol_dialog.WCYProtocolDialog;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class ProtocolDialogTest {
 
 	private Activity activity;
@@ -115,8 +111,6 @@ public class ProtocolDialogTest {
 
 	@Test
 	public void backShowsTheTipAndASecondBackExitsTheApp() {
-		GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
-		app.addActivity(activity);
 		show(WCYProtocolDialog.READ_MODE_FREE, false);
 		dialog.onBackPressed();
 		assertEquals("我们需要您同意这份协议，再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.cydetia.view.main.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -52,7 +51,7 @@ public class MainActivity extends Activity {
 		for (PresetMenu menu : list) {
 			TextView item = new TextView(this);
 			item.setText(menu.getmName());
-			item.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+			item.setTextColor(getResources().getColor(R.color.color_333333));
 			item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			item.setPadding(padding, padding / 2, padding, padding / 2);
 			menus.addView(item);
