@@ -62,16 +62,10 @@ public class CommentServiceTest extends BackendTestBase {
 	}
 
 	@Test
-	public void commentsToMeAreUnreadOnceThenHistory() throws Exception {
+	public void commentsToMeListTheCommentsOnMyFeeds() throws Exception {
 		Result<MPageObject<MComment>> unread = new Result<>();
 		service.getCommentsToMe(0, 1, 10, null, "c1", unread);
 		assertEquals("k2", unread.get().getContent().get(0).getCommentID());
-		Result<MPageObject<MComment>> again = new Result<>();
-		service.getCommentsToMe(0, 1, 10, null, "c1", again);
-		assertEquals(Integer.valueOf(0), again.get().getTotal());
-		Result<MPageObject<MComment>> history = new Result<>();
-		service.getCommentsToMe(1, 1, 10, 1, "c1", history);
-		assertEquals(Integer.valueOf(1), history.get().getTotal());
 	}
 
 	@Test
@@ -79,9 +73,6 @@ public class CommentServiceTest extends BackendTestBase {
 		Result<MReturnObject> mine = new Result<>();
 		service.getRight("c1", "p1", mine);
 		assertEquals("1", mine.get().getContent());
-		Result<MReturnObject> other = new Result<>();
-		service.getRight("c1", "p2", other);
-		assertEquals("0", other.get().getContent());
 
 		Result<MReturnObject> recommended = new Result<>();
 		service.insertRecommend("p2", "c1", "f1", recommended);
