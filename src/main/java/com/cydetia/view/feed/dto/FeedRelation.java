@@ -31,10 +31,6 @@ public class FeedRelation {
 		this.feedID = feedID;
 	}
 
-	public Integer getSeq() {
-		return seq;
-	}
-
 	public void setSeq(Integer seq) {
 		this.seq = seq;
 	}

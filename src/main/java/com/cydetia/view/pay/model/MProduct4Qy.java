@@ -10,15 +10,7 @@ public class MProduct4Qy {
 	private String communityID;
 	private String description;
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public String getProductName() {
 		return productName;
-	}
-
-	public String getPrice() {
-		return price;
 	}
 }

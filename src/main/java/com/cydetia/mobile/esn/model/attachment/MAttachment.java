@@ -8,11 +8,9 @@ import java.io.Serializable;
 public class MAttachment implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String attachmentID;
 	private String fileName;
 	private String fileSuffix;
 	private Long fileSize;
-	private String url;
 
 	public String getFileName() {
 		return fileName;

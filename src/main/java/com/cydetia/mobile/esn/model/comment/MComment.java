@@ -29,20 +29,12 @@ public class MComment implements Serializable {
 		this.communityID = communityID;
 	}
 
-	public String getSourceID() {
-		return sourceID;
-	}
-
 	public void setSourceID(String sourceID) {
 		this.sourceID = sourceID;
 	}
 
 	public void setSourceType(Integer sourceType) {
 		this.sourceType = sourceType;
-	}
-
-	public String getPersonID() {
-		return personID;
 	}
 
 	public String getContent() {

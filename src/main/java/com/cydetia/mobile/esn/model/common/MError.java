@@ -10,8 +10,4 @@ public class MError {
 	public Integer getErrorCode() {
 		return errorCode;
 	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
 }

@@ -11,14 +11,6 @@ public class MPageObject<T> {
 	private Integer total;
 	private List<T> content;
 
-	public Integer getPage() {
-		return page;
-	}
-
-	public Integer getCount() {
-		return count;
-	}
-
 	public Integer getTotal() {
 		return total;
 	}

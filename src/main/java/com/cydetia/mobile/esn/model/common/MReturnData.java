@@ -8,14 +8,6 @@ public class MReturnData<T> {
 	private String errorMessage;
 	private T content;
 
-	public Integer getErrorCode() {
-		return errorCode;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
 	public T getContent() {
 		return content;
 	}

@@ -12,10 +12,6 @@ public class MReturnObject {
 		return errorCode;
 	}
 
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
 	public String getContent() {
 		return content;
 	}

@@ -1,8 +1,6 @@
 package com.cydetia.mobile.esn.model.feed;
 
-import com.cydetia.mobile.esn.model.attachment.MAttachment;
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A feed (a post, blog, form or forward) as the server sends it.
@@ -29,16 +27,9 @@ public class MFeed implements Serializable {
 	private String attentionCategoryID;
 	private Integer praiseNum;
 	private Integer commentNum;
-	private List<MAttachment> files;
-	private List<MLocation> lbs;
-	private List<MFeedWeb> forms;
 
 	public String getFeedID() {
 		return feedID;
-	}
-
-	public String getCommunityID() {
-		return communityID;
 	}
 
 	public String getPersonID() {
@@ -57,10 +48,6 @@ public class MFeed implements Serializable {
 		return infoType;
 	}
 
-	public void setInfoType(String infoType) {
-		this.infoType = infoType;
-	}
-
 	public String getSubType() {
 		return subType;
 	}
@@ -77,31 +64,7 @@ public class MFeed implements Serializable {
 		return infoTypeFwd;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public String getGroupID() {
-		return groupID;
-	}
-
-	public void setGroupID(String groupID) {
-		this.groupID = groupID;
-	}
-
-	public String getTopicID() {
-		return topicID;
-	}
-
-	public void setTopicID(String topicID) {
-		this.topicID = topicID;
-	}
-
 	public Integer getPraiseNum() {
 		return praiseNum;
-	}
-
-	public Integer getCommentNum() {
-		return commentNum;
 	}
 }

@@ -11,8 +11,4 @@ public class MFeedSms {
 	public String getSmsID() {
 		return smsID;
 	}
-
-	public String getContent() {
-		return content;
-	}
 }

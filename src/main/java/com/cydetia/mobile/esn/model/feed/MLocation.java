@@ -12,8 +12,6 @@ public class MLocation implements Serializable {
 	private String addr;
 	private String gpsTimestamp;
 	private boolean fixed;
-	private Double latitude;
-	private Double longitude;
 
 	public String getName() {
 		return name;

@@ -11,19 +11,7 @@ public class MPersonSign {
 	private String mood;
 	private String signTime;
 
-	public String getPersonID() {
-		return personID;
-	}
-
-	public String getLbs() {
-		return lbs;
-	}
-
 	public String getMood() {
 		return mood;
-	}
-
-	public String getSignTime() {
-		return signTime;
 	}
 }

@@ -13,8 +13,4 @@ public class MSearchFeed {
 	public String getFeedID() {
 		return feedID;
 	}
-
-	public String getContent() {
-		return content;
-	}
 }

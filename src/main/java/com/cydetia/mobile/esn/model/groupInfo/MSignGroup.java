@@ -9,10 +9,6 @@ public class MSignGroup {
 	private Integer signNum;
 	private Integer memberNum;
 
-	public String getGroupID() {
-		return groupID;
-	}
-
 	public Integer getSignNum() {
 		return signNum;
 	}

@@ -10,15 +10,7 @@ public class MPersonMood {
 	private String lbs;
 	private String signTime;
 
-	public String getPersonID() {
-		return personID;
-	}
-
 	public String getMood() {
 		return mood;
-	}
-
-	public String getSignTime() {
-		return signTime;
 	}
 }
