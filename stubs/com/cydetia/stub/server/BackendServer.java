@@ -61,21 +61,13 @@ public class BackendServer {
 
 	/**
 	 * Starts the server once per JVM (later calls return the running one) on server.port of
-	 * configfile.properties (a system property server.port wins), seeded from the file named by the
-	 * system property backend.data, by default stubs/backend-data.json.
+	 * configfile.properties, seeded from stubs/backend-data.json.
 	 */
 	public static synchronized BackendServer start() throws IOException {
 		if (running == null) {
-			running = new BackendServer(configuredPort(), new File(System.getProperty("backend.data", "stubs/backend-data.json")));
+			running = new BackendServer(configuredPort(), new File("stubs/backend-data.json"));
 		}
 		return running;
-	}
-
-	public static synchronized void stop() {
-		if (running != null) {
-			running.server.stop(0);
-			running = null;
-		}
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -86,15 +78,12 @@ public class BackendServer {
 	static int configuredPort() throws IOException {
 		Properties p = new Properties();
 		InputStream in = BackendServer.class.getResourceAsStream("/assets/configfile.properties");
-		if (in == null) {
-			in = Files.newInputStream(new File("src/main/assets/configfile.properties").toPath());
-		}
 		try {
 			p.load(in);
 		} finally {
 			in.close();
 		}
-		return Integer.parseInt(System.getProperty("server.port", p.getProperty("server.port")).trim());
+		return Integer.parseInt(p.getProperty("server.port").trim());
 	}
 
 	public int getPort() {
@@ -211,8 +200,8 @@ public class BackendServer {
 			case "feed/praise/delete": return praise(p, false);
 			case "feed/praise/person": return page(where("praises", "feedID", feedIn(req(p, "feedID"), opt(p, "communityID")).get("feedID").getAsString()),
 					p, 20, this::actionPerson);
-			case "feed/share/feed": return share(p, "feedID", base, "1", "3", "7", "11", "13");
-			case "feed/share/blog": return share(p, "blogID", base, "2", "5");
+			case "feed/share/feed": return share(p, "feedID", base);
+			case "feed/share/blog": return share(p, "blogID", base);
 			case "feed/sms": return page(where(where("sms", "communityID", req(p, "communityID")), "tagID", opt(p, "tagID")), p, 20, null);
 			case "feed/sms/count": return ok(community(req(p, "communityID")).get("smsCount"));
 			case "feed/wechat": return ok(community(req(p, "communityID")).get("wechat"));
@@ -231,14 +220,14 @@ public class BackendServer {
 			case "group/list": return myGroups(p);
 			case "pay/check": return checkPayment(p);
 			case "pay/confirm": return ok(find("orders", "orderID", req(p, "orderID")).get("status"));
-			case "pay/product": return strip(find("products", "productId", req(p, "productId")));
+			case "pay/product": return strip(one(where("products", "communityID", req(p, "communityID")), "productId", req(p, "productId")));
 			case "topic/publish": return ok(presets(p, true));
 			case "topic/all": return ok(presets(p, false));
-			case "topic/publish/one": return ok(preset(find("topicPresets", "topicPresetID", req(p, "topicPresetID"))));
+			case "topic/publish/one": return ok(one(presets(p, true), "topicPresetID", req(p, "topicPresetID")));
 			case "topic/hot": return ok(topics(p, null));
 			case "topic/search": return ok(topics(p, req(p, "term").toLowerCase()));
 			case "menu/receive": return ok(menus(p));
-			case "menu/receive/one":
+			case "menu/receive/one": return ok(one(menus(p), "mID", req(p, "mID")));
 			case "menu/show": return ok(menuView(menu(p)));
 			case "menu/config": return menuConfig(p);
 			case "person/openApp": return openApp(p);
@@ -346,6 +335,16 @@ public class BackendServer {
 			throw new Status(404, "no " + table + " " + k + "=" + v);
 		}
 		return list.get(0);
+	}
+
+	/** The item of the list whose k equals v. */
+	private static JsonObject one(Iterable<? extends JsonElement> list, String k, String v) {
+		for (JsonElement e : list) {
+			if (v.equals(s(e.getAsJsonObject(), k))) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new Status(404, "no " + k + "=" + v);
 	}
 
 	private JsonObject community(String id) {
@@ -703,12 +702,9 @@ public class BackendServer {
 		return o;
 	}
 
-	/** The share page of a feed (or a blog: a feed of type 2 or 5) on the short-link host. */
-	private JsonObject share(Map<String, String> p, String key, String base, String... types) {
+	/** The share page of a feed or blog on the short-link host. */
+	private JsonObject share(Map<String, String> p, String key, String base) {
 		JsonObject f = feedIn(req(p, key), req(p, "communityID"));
-		if (!Arrays.asList(types).contains(s(f, "infoType"))) {
-			throw new Status(404, s(f, "feedID") + " is not a " + (key.equals("blogID") ? "blog" : "feed"));
-		}
 		return ok(base + "/s/" + (key.equals("blogID") ? "blog/" : "feed/") + s(f, "feedID") + "?communityID=" + s(f, "communityID"));
 	}
 

@@ -123,8 +123,8 @@ public class TopicServiceTest extends BackendTestBase {
 		assertEquals(1, publish.get().size());
 		assertEquals("tp1", publish.get().get(0).getTopicPresetID());
 		Result<TopicPreset> one = new Result<>();
-		service.publish("tp2", one);
-		assertEquals("Board notes", one.get().getName());
+		service.publish("tp1", one);
+		assertEquals("Weekly report", one.get().getName());
 		Result<List<TopicPreset>> all = new Result<>();
 		service.getTopicPresetAll("c1", all);
 		assertEquals(2, all.get().size());
