@@ -10,10 +10,9 @@ import com.cydetia.mobile.android.base.BaseConfiguration;
  */
 public class Configuration {
 
-	/** Whether a feature switch (a string resource such as im_switch) is on: "Y", "1" or "true". */
+	/** Whether a feature switch (a string resource such as im_switch, Y or N) is on. */
 	public static boolean isSupport(Context context, int resId) {
-		String value = context.getString(resId).trim();
-		return "Y".equalsIgnoreCase(value) || "1".equals(value) || "true".equalsIgnoreCase(value);
+		return "Y".equals(context.getString(resId));
 	}
 
 	public static String getH5TemplateUrl(Context context) {
