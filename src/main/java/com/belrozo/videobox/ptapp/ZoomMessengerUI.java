@@ -2,40 +2,28 @@ package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.sip.SIPConfiguration;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Publishes the user's SIP phone status (registration status and response) to the messenger's
- * listeners.
+ * Publishes the user's SIP phone status to the messenger's web side; the last status published
+ * stays readable.
  */
 public class ZoomMessengerUI {
 
-    public interface IZoomMessengerUIListener {
-        void onWebSipStatus(int status, int respCode);
-    }
+    private static ZoomMessengerUI sInstance;
 
-    private static final ZoomMessengerUI sInstance = new ZoomMessengerUI();
+    private int mWebSipStatus;
 
-    private final List<IZoomMessengerUIListener> mListeners = new CopyOnWriteArrayList<IZoomMessengerUIListener>();
-
-    public static ZoomMessengerUI getInstance() {
+    public static synchronized ZoomMessengerUI getInstance() {
+        if (sInstance == null) {
+            sInstance = new ZoomMessengerUI();
+        }
         return sInstance;
     }
 
-    public void addListener(IZoomMessengerUIListener listener) {
-        if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void removeListener(IZoomMessengerUIListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void notifyWebSipStatus(SIPConfiguration config) {
-        for (IZoomMessengerUIListener l : mListeners) {
-            l.onWebSipStatus(config.status, config.respCode);
-        }
+        mWebSipStatus = config.status;
+    }
+
+    public int getWebSipStatus() {
+        return mWebSipStatus;
     }
 }

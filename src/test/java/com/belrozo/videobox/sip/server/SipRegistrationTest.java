@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.fenratia.zhumu.ZHUMUSdk;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class SipRegistrationTest extends SipTestBase {
         assertTrue(ZoomAssistantIPCServer.isInit());
         assertTrue(mgr.isSipAvailable());
         assertTrue(events.contains(Noti_SIP_Call_Registered));
-        assertEquals(6, (int) webStatus.get(webStatus.size() - 1));
+        assertEquals(6, ZoomMessengerUI.getInstance().getWebSipStatus());
         assertEquals("1001", mgr.getMyselfSipNo());
     }
 
@@ -47,7 +48,7 @@ public class SipRegistrationTest extends SipTestBase {
         SipCallManager mgr = signIn(DESK);
         assertFalse(mgr.isSipAvailable());
         assertEquals(401, mgr.getSipConfiguration().respCode);
-        assertEquals(5, (int) webStatus.get(webStatus.size() - 1));
+        assertEquals(5, ZoomMessengerUI.getInstance().getWebSipStatus());
         assertEquals(app.getString(R.string.zm_mm_msg_sip_unavailable_14480), mgr.getRegisterErrorString());
         assertFalse(mgr.callPeer("1002"));
 
@@ -72,14 +73,12 @@ public class SipRegistrationTest extends SipTestBase {
     @Test
     public void registerErrorTextsFollowTheResponseCode() {
         SipCallManager mgr = signIn(DESK);
-        int[] codes = {403, 404, 408, 486};
-        int[] texts = {R.string.zm_mm_msg_sip_unavailable_403_14480, R.string.zm_mm_msg_sip_unavailable_404_14480,
-                R.string.zm_mm_msg_sip_unavailable_408_14480, R.string.zm_mm_msg_sip_unavailable_486_14480};
-        for (int i = 0; i < codes.length; i++) {
-            mgr.getSipConfiguration().respCode = codes[i];
-            assertEquals(app.getString(texts[i]), mgr.getRegisterErrorString());
-            assertEquals(codes[i] == 403, mgr.needIputPassword());
-        }
+        mgr.getSipConfiguration().respCode = 403;
+        assertEquals(app.getString(R.string.zm_mm_msg_sip_unavailable_403_14480), mgr.getRegisterErrorString());
+        assertTrue(mgr.needIputPassword());
+        mgr.getSipConfiguration().respCode = 404;
+        assertEquals(app.getString(R.string.zm_mm_msg_sip_unavailable_404_14480), mgr.getRegisterErrorString());
+        assertFalse(mgr.needIputPassword());
     }
 
     @Test

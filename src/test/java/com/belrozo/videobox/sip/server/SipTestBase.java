@@ -19,7 +19,6 @@ import com.fenratia.zhumu.ZHUMUSdk;
 import com.fenratia.zhumu.ZHUMUSdkAuthenticationListener;
 import com.fenratia.zhumu.ZHUMUSdkInitializeListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,14 +34,13 @@ import us.zoom.sdk.ZoomSDK;
 
 /** Signs in through ZHUMUSdk and plays the host's part: the network, starting the SIP service, time. */
 @Config(application = Application.class)
-abstract class SipTestBase implements SipCallManager.OnSipCallEventListener, ZoomMessengerUI.IZoomMessengerUIListener {
+abstract class SipTestBase implements SipCallManager.OnSipCallEventListener {
     static final String PHONE = "phone@fenratia.test";
     static final String DESK = "desk@fenratia.test";
 
     Application app;
     ServiceController<SIPService> service;
     final List<Integer> events = new ArrayList<>();
-    final List<Integer> webStatus = new ArrayList<>();
 
     @Before
     public void freshProcess() {
@@ -51,18 +49,13 @@ abstract class SipTestBase implements SipCallManager.OnSipCallEventListener, Zoo
         ReflectionHelpers.setStaticField(ZHUMUSdk.class, "mYsxSDK", null);
         ReflectionHelpers.setStaticField(SipCallManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(AssistantAppMgr.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ZoomMessengerUI.class, "sInstance", null);
         if (ZoomAssistantIPCServer.isInit()) {
             ZoomAssistantIPCServer.unInit();
         }
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         setAddress("10.0.0.5");
-        ZoomMessengerUI.getInstance().addListener(this);
-    }
-
-    @After
-    public void stopListening() {
-        ZoomMessengerUI.getInstance().removeListener(this);
     }
 
     void setAddress(String ip) {
@@ -141,10 +134,5 @@ abstract class SipTestBase implements SipCallManager.OnSipCallEventListener, Zoo
     @Override
     public void onSipCallEvent(int type, String callID) {
         events.add(type);
-    }
-
-    @Override
-    public void onWebSipStatus(int status, int respCode) {
-        webStatus.add(status);
     }
 }
