@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.sip.server.SipCallManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +24,7 @@ import us.zoom.androidlib.util.HeadsetUtil;
  * the SIP process id is this process's id while the service is started.
  */
 public class VideoBoxApplication {
-    public static final String ASSISTANT_LIBRARY = "sipassistant";
+    private static final String ASSISTANT_LIBRARY = "sipassistant";
     private static final String TAG = VideoBoxApplication.class.getSimpleName();
 
     private static VideoBoxApplication sInstance;
@@ -122,40 +121,16 @@ public class VideoBoxApplication {
     }
 
     /**
-     * The running meeting's side of SIP: it keeps whether a SIP call holds the audio and the last
-     * SIP call event.
+     * The running meeting's side of SIP. The local meeting engine has no audio of its own to hand
+     * over to a SIP call or take back, so it needs nothing from these events.
      */
-    public static class ConfService implements IConfService {
-        private boolean mSipCallActive;
-        private int mLastSipCallEvent;
-
+    private static class ConfService implements IConfService {
         @Override
         public void onSipCallEvent(int event, String callID) {
-            mLastSipCallEvent = event;
-            switch (event) {
-                case SipCallManager.OnSipCallEventListener.Noti_SIP_Call_UnRegistered:
-                case SipCallManager.OnSipCallEventListener.Noti_SIP_Call_In_Declined:
-                case SipCallManager.OnSipCallEventListener.Noti_SIP_Call_Out_Declined:
-                case SipCallManager.OnSipCallEventListener.Noti_SIP_Call_Out_Busy:
-                case SipCallManager.OnSipCallEventListener.Noti_SIP_Call_HangUp:
-                    mSipCallActive = false;
-                    break;
-                default:
-                    break;
-            }
         }
 
         @Override
         public void onSipStatusEvent(boolean isAvailable) {
-            mSipCallActive = isAvailable;
-        }
-
-        public boolean isSipCallActive() {
-            return mSipCallActive;
-        }
-
-        public int getLastSipCallEvent() {
-            return mLastSipCallEvent;
         }
     }
 }

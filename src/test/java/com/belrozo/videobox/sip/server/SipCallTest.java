@@ -16,7 +16,6 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.CallHistory;
 import com.belrozo.videobox.view.sip.SipInCallActivity;
@@ -167,8 +166,6 @@ public class SipCallTest extends SipTestBase {
         ZHUMUSdk.getInstance().getMeetingService().startInstantMeeting(app);
         idle(0);
         assertTrue(events.contains(Noti_SIP_Call_HangUp));
-        VideoBoxApplication.ConfService conf = (VideoBoxApplication.ConfService) VideoBoxApplication.getInstance().getConfService();
-        assertEquals(Noti_SIP_Call_HangUp, conf.getLastSipCallEvent());
         beats(1);
         assertFalse(mgr.isCallingOrInCall());
     }
