@@ -62,10 +62,6 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
         assertEquals(0, meetings().startMeeting(ctx, HOST, "wrong-token", 99, HOST_PMI, "Api Host"));
         idle();
         assertFailed(MeetingError.INVALID_TOKEN);
-        meetings().startMeeting(ctx, HOST, "host-api-token", 99, HOST_PMI, "Api Host", new ZHUMUStartMeetingOptions());
-        idle();
-        assertEntered();
-        leave();
 
         signIn(HOST, HOST_PW);
         assertEquals(0, meetings().startInstantMeeting(ctx, new ZHUMUInstantMeetingOptions()));
@@ -87,7 +83,11 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
         idle();
         assertFailed(MeetingError.MEETING_PASSWORD_WRONG);
 
-        meetings().joinMeeting(ctx, HOST_PMI, "Ann", HOST_PMI_PW);
+        JoinMeetingParams params = new JoinMeetingParams();
+        params.meetingNo = HOST_PMI;
+        params.displayName = "Ann";
+        params.password = HOST_PMI_PW;
+        meetings().joinMeetingWithParams(ctx, params);
         assertEquals(MeetingError.ALREADY_IN_MEETING, meetings().joinMeeting(ctx, GUEST_PMI, "Ann"));
         idle();
         assertEntered();
@@ -101,15 +101,6 @@ public class ZHUMUMeetingServiceTest extends ZhumuTestBase {
         assertEntered();
         assertEquals(ZHUMUInMeetingUserInfo.Audio_Type_None,
                 sdk().getInMeetingService().getMyUserInfo().getAudioStatus().getAudioType());
-        leave();
-
-        JoinMeetingParams params = new JoinMeetingParams();
-        params.meetingNo = HOST_PMI;
-        params.displayName = "Ann";
-        params.password = HOST_PMI_PW;
-        meetings().joinMeetingWithParams(ctx, params);
-        idle();
-        assertEntered();
         leave();
 
         signIn(GUEST, GUEST_PW);

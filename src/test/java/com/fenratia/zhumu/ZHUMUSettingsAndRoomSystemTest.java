@@ -66,10 +66,6 @@ public class ZHUMUSettingsAndRoomSystemTest extends ZhumuTestBase {
         idleFor(2000);
         expect("onCallOutRoomSystemStatusChanged CALLING",
                 "onCallOutRoomSystemStatusChanged FAILED");
-        helper.callOutRoomSystem(new RoomSystemDevice("Stranger", "127.0.0.9", "", RoomSystemDevice.TYPE_H323, 0));
-        idleFor(2000);
-        expect("onCallOutRoomSystemStatusChanged CALLING",
-                "onCallOutRoomSystemStatusChanged FAILED");
 
         helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "4321");
         helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "12");

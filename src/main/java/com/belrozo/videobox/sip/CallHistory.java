@@ -60,10 +60,6 @@ public class CallHistory {
         return id;
     }
 
-    public String getNumber() {
-        return number;
-    }
-
     public String getCallerDisplayName() {
         return callerDisplayName;
     }
