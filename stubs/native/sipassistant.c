@@ -40,12 +40,8 @@ typedef struct {
 } event_t;
 
 typedef struct {
-    jobject ui;
-} ui_t;
-
-typedef struct {
     int pid;
-    ui_t *handler;
+    jobject handler;
     long tick;
     event_t q[QLEN];
     int qn;
@@ -166,7 +162,7 @@ static void deliver(JNIEnv *env, server_t *s, event_t *e) {
     if (s->handler == NULL) {
         return;
     }
-    jobject ui = s->handler->ui;
+    jobject ui = s->handler;
     jstring id = (*env)->NewStringUTF(env, e->call.id);
     jstring uri = (*env)->NewStringUTF(env, e->call.uri);
     jstring num = (*env)->NewStringUTF(env, e->call.number);
@@ -217,18 +213,15 @@ static void deliver(JNIEnv *env, server_t *s, event_t *e) {
 #define PEER(ret, name) JNIEXPORT ret JNICALL Java_sipassistant_RemotePeer_##name
 
 UI(jlong, nativeInit)(JNIEnv *env, jobject thiz) {
-    ui_t *ui = calloc(1, sizeof(ui_t));
-    ui->ui = (*env)->NewGlobalRef(env, thiz);
-    return (jlong) (intptr_t) ui;
+    return (jlong) (intptr_t) (*env)->NewGlobalRef(env, thiz);
 }
 
 UI(void, nativeUninit)(JNIEnv *env, jobject thiz, jlong handle) {
-    ui_t *ui = (ui_t *) (intptr_t) handle;
+    jobject ui = (jobject) (intptr_t) handle;
     if (g_server && g_server->handler == ui) {
         g_server->handler = NULL;
     }
-    (*env)->DeleteGlobalRef(env, ui->ui);
-    free(ui);
+    (*env)->DeleteGlobalRef(env, ui);
 }
 
 SERVER(jlong, nativeInit)(JNIEnv *env, jclass cls, jint pid) {
@@ -249,14 +242,14 @@ SERVER(void, nativeUninit)(JNIEnv *env, jclass cls) {
 SERVER(void, addMessageHandlerImpl)(JNIEnv *env, jobject thiz, jlong ptr, jlong ui) {
     server_t *s = srv(ptr);
     if (s) {
-        s->handler = (ui_t *) (intptr_t) ui;
+        s->handler = (jobject) (intptr_t) ui;
         push(s, EV_PROCESS_START, 1, 0, 0, NULL);
     }
 }
 
 SERVER(void, removeMessageHandlerImpl)(JNIEnv *env, jobject thiz, jlong ptr, jlong ui) {
     server_t *s = srv(ptr);
-    if (s && s->handler == (ui_t *) (intptr_t) ui) {
+    if (s && s->handler == (jobject) (intptr_t) ui) {
         s->handler = NULL;
     }
 }

@@ -84,7 +84,7 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         for (MeetingServiceListener l : new ArrayList<>(listeners)) {
             l.onMeetingStatusChanged(newStatus, error, 0);
         }
-        sdk.onMeetingStatusChanged(newStatus);
+        sdk.onMeetingStatusChanged();
     }
 
     /** Tells each in-meeting listener now. */
@@ -891,21 +891,17 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
                 + (isEmpty(meeting.getPassword()) ? "" : "\nPassword: " + meeting.getPassword()) + "\n";
     }
 
-    /** Mode byte 1 followed by the 32-byte key derived from the meeting ID; null outside a meeting. */
+    /** The SHA-256 digest of the meeting ID; null outside a meeting. */
     @Override
     public byte[] getE2EMeetingSecureKey() {
         if (!inMeeting()) {
             return null;
         }
-        byte[] key = new byte[33];
-        key[0] = 1;
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(meetingId.getBytes());
-            System.arraycopy(digest, 0, key, 1, 32);
+            return MessageDigest.getInstance("SHA-256").digest(meetingId.getBytes());
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
-        return key;
     }
 
     /** Accepts a key for each component given; a missing key fails, and then leaves the meeting if asked to. */

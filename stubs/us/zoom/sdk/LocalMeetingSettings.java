@@ -1,5 +1,5 @@
 /*
- * Stand-in for the meeting SDK's meeting settings (us.zoom.sdk): stored values, false, or the defaults below, until set. The local engine applies the mute and video settings when it joins a meeting.
+ * Stand-in for the meeting SDK's meeting settings (us.zoom.sdk): stored values, or false, 0 and null until set. The local engine applies the mute and video settings when it joins a meeting.
  */
 package us.zoom.sdk;
 
@@ -9,14 +9,13 @@ import java.util.Map;
 class LocalMeetingSettings implements MeetingSettingsHelper {
     private final Map<String, Object> values = new HashMap<>();
 
-    LocalMeetingSettings() {
-        values.put("antibanding", "auto");
-        values.put("switchVideoLayoutThreshold", 2);
-        values.put("galleryViewCapacity", 4);
-    }
-
     private boolean flag(String key) {
         return Boolean.TRUE.equals(values.get(key));
+    }
+
+    private int number(String key) {
+        Object value = values.get(key);
+        return value == null ? 0 : (Integer) value;
     }
 
     @Override
@@ -91,7 +90,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public int getSwitchVideoLayoutUserCountThreshold() {
-        return (Integer) values.get("switchVideoLayoutThreshold");
+        return number("switchVideoLayoutThreshold");
     }
 
     @Override
@@ -116,7 +115,7 @@ class LocalMeetingSettings implements MeetingSettingsHelper {
 
     @Override
     public int getGalleryViewCapacity() {
-        return (Integer) values.get("galleryViewCapacity");
+        return number("galleryViewCapacity");
     }
 
     @Override

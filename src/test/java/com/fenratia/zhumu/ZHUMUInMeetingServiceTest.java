@@ -51,7 +51,7 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         expect("onMeetingUserUpdated 1", "onLowOrRaiseHandStatusChanged 1 true",
                 "onLowOrRaiseHandStatusChanged 1 false");
 
-        assertEquals(33, service.getE2EMeetingSecureKey().length);
+        assertEquals(32, service.getE2EMeetingSecureKey().length);
         assertEquals("Invitation: Meeting Host's personal meeting room", service.getCurrentMeetingInviteEmailSubject());
         assertTrue(service.getCurrentMeetingInviteEmailContent().contains("https://meet.local/j/" + HOST_PMI));
 
