@@ -1,7 +1,6 @@
 package com.fenratia.zhumu;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import us.zoom.sdk.*;
 import us.zoom.sdk.PreMeetingService.ScheduleOrEditMeetingError;
@@ -35,7 +34,7 @@ public class ZHUMUPreMeetingServiceTest extends ZhumuTestBase {
         assertEquals(30, service.getMeetingItemByUniqueId(1).getDurationInMinutes());
 
         meetings().addListener(rec(ZHUMUMeetingServiceListener.class));
-        meetings().joinMeeting(ctx, String.valueOf(ReflectionHelpers.<Long>getField(stored, "meetingNumber")), "Ann", "1111");
+        meetings().joinMeeting(ctx, String.valueOf(stored.getMeetingNumber()), "Ann", "1111");
         idle();
         assertEquals("Planning, moved", sdk().getInMeetingService().getCurrentMeetingTopic());
         meetings().leaveCurrentMeeting(false);
