@@ -31,19 +31,19 @@ import java.util.Map;
  * the bean in query/find is an ORDER BY term.
  */
 public class BaseDaoProvider<T> {
-	public static final String PK = "_id";
+	private static final String PK = "_id";
 	private static final String SCHEMA = "/assets/schema.sql";
 	private static DBHelper helper;
 
 	protected Context mContext;
-	protected String tableName;
+	private final String tableName;
 
 	public BaseDaoProvider(Context context, String tableName) {
 		this.mContext = context;
 		this.tableName = tableName;
 	}
 
-	protected SQLiteDatabase getDatabase() {
+	private SQLiteDatabase getDatabase() {
 		synchronized (BaseDaoProvider.class) {
 			Context app = mContext.getApplicationContext() != null ? mContext.getApplicationContext() : mContext;
 			if (helper == null || helper.context != app) {
@@ -339,7 +339,7 @@ public class BaseDaoProvider<T> {
 		}
 	}
 
-	/** Sets a field from its column text: numbers and booleans parsed, other objects read as JSON. */
+	/** Sets a field from its column text: Integers parsed, other objects read as JSON. */
 	private static void set(Field f, Object bean, String s) {
 		Class<?> type = f.getType();
 		Object v;
@@ -347,14 +347,6 @@ public class BaseDaoProvider<T> {
 			v = s;
 		} else if (type == Integer.class || type == int.class) {
 			v = Integer.valueOf(s);
-		} else if (type == Long.class || type == long.class) {
-			v = Long.valueOf(s);
-		} else if (type == Double.class || type == double.class) {
-			v = Double.valueOf(s);
-		} else if (type == Float.class || type == float.class) {
-			v = Float.valueOf(s);
-		} else if (type == Boolean.class || type == boolean.class) {
-			v = "1".equals(s) || Boolean.parseBoolean(s);
 		} else {
 			v = JSONUtil.parseJSON(s, f.getGenericType());
 		}
@@ -366,7 +358,7 @@ public class BaseDaoProvider<T> {
 	}
 
 	private static String toColumn(Object v) {
-		if (v instanceof String || v instanceof Number || v instanceof Boolean) {
+		if (v instanceof String || v instanceof Integer) {
 			return String.valueOf(v);
 		}
 		return JSONUtil.toJSON(v);
