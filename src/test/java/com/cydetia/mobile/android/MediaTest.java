@@ -58,7 +58,11 @@ public class MediaTest {
 		player.play(new File(app.getFilesDir(), "missing.amr").getPath(), listener);
 		assertEquals(DJPlayer.NONE, player.getState());
 
+		// A voice started without a listener stops when the next one starts: one voice, one timer.
+		player.play(voice.getPath(), null);
+		MediaPlayer first = player.mMediaPlayer;
 		player.play(voice.getPath(), listener);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(DJPlayer.PLAYING, player.getState());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
 		player.pause();

@@ -9,6 +9,7 @@ import com.cydetia.mobile.android.base.cache.CacheAppData;
 import com.cydetia.mobile.android.framework.model.update.UpdateBean;
 import com.cydetia.mobile.android.framework.update.UpdateUtil;
 import com.cydetia.mobile.android.tools.GZipUtil;
+import com.cydetia.mobile.android.tools.PhoneUtil;
 import com.cydetia.mobile.android.tools.UrlUtil;
 import com.cydetia.stub.server.BackendServer;
 
@@ -48,6 +49,8 @@ public class NetworkTest {
 	@Test
 	public void updateCheckAgainstTheBackendKeepsTheNoticeWindow() throws Exception {
 		BackendServer.start();
+		// The check sends the manifest's version, below the stand-in's newest 2.1.0.
+		assertEquals("2.0.0", PhoneUtil.getAppVersion(context));
 		UpdateBean bean = UpdateUtil.checkUpdateInMain(context);
 		assertEquals("2099-12-31 23:59:59", bean.content.noticeEndTime);
 		UpdateUtil.keepUpdate(context, bean);

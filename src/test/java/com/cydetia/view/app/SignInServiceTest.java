@@ -44,9 +44,8 @@ public class SignInServiceTest extends BackendTestBase {
 		assertEquals(1, groups.get().getContent().size());
 		assertEquals(Integer.valueOf(1), groups.get().getContent().get(0).getSignNum());
 
-		// The provider sends its first argument as communityID, so the community goes first.
 		Result<MPageObject<MDateMood>> days = new Result<>();
-		service.getPersonSignInList("c1", "g1", 1, 2, days);
+		service.getPersonSignInList("g1", "c1", 1, 2, days);
 		assertEquals(Integer.valueOf(3), days.get().getTotal());
 		assertEquals("sunny", days.get().getContent().get(0).getMoods().get(0).getMood());
 		assertEquals("2026-12-02", days.get().getContent().get(1).getDate());

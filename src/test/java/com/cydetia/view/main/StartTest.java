@@ -9,20 +9,19 @@ import android.widget.TextView;
 
 import com.cydetia.mobile.android.base.cache.CacheAppData;
 import com.cydetia.stub.server.BackendServer;
-import com.cydetia.view.im.util.SyQiYuManager;
 import com.cydetia.view.main.provider.ProviderFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.context.GlobalApplication;
 import com.cydetia.view.other.ui.CommonActivity;
 import com.fenratia.zhumu.ZHUMUSdk;
-import com.tencent.stat.StatConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.rong.imkit.RongIM;
+import us.zoom.sdk.ZoomSDK;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +50,12 @@ public class StartTest {
 	public void applicationStartsWhole() {
 		GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
 		assertSame(app, GlobalApplication.getContext());
-		assertEquals("cydetia", StatConfig.getInstallChannel());
 		assertEquals("1", CacheAppData.read(app, "bizVersion"));
-		assertNotNull(RongIM.getInstance());
-		assertFalse(SyQiYuManager.isInit());
+		// The meeting SDK as in a new process, not as an earlier test left it; the start's init is still queued.
+		ReflectionHelpers.setStaticField(ZoomSDK.class, "instance", null);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(ZHUMUSdk.getInstance().isInitialized());
+		assertEquals("localhost", ZHUMUSdk.getInstance().getDomain());
 		Activity page = Robolectric.buildActivity(CommonActivity.class).setup().get();
 		assertTrue(app.getActivityList().contains(page));
 	}

@@ -6,13 +6,6 @@ import android.content.Context;
  * The customer service (QiYu) set-up, run at start only when QiYu_switch is on.
  */
 public class SyQiYuManager {
-	private static Context context;
-
 	public static void init(Context ctx) {
-		context = ctx.getApplicationContext();
-	}
-
-	public static boolean isInit() {
-		return context != null;
 	}
 }

@@ -76,8 +76,8 @@ public class SignInProviderImpl extends BaseHttpProvider implements SignInProvid
 
     public MPageObject<MDateMood> getPersonSignInList(String tagName, String communityID, int page, int pageSize) {
         Map<String, Object> param = new HashMap<String, Object>();
-        param.put("communityID", tagName);
-        param.put("groupID", communityID);
+        param.put("communityID", communityID);
+        param.put("groupID", tagName);
         param.put("page", page);
         param.put("count", pageSize);
         String json = requestGet(Configuration.getPersonSignInHistoryUrl(mContext), param);

@@ -42,9 +42,9 @@ public class DJPlayer {
 
     public void play(String voiceUrl, IPlayerListener listener) {
         try {
-            // Playback in progress is stopped only when a listener exists, so the old listener
-            // hears onPlayStop before being replaced.
-            if (state != NONE && playerListener != null) {
+            // Playback in progress is stopped first, so the old listener (if any) hears
+            // onPlayStop before being replaced.
+            if (state != NONE) {
                 stop();
             }
             if (voiceUrl != null) {
