@@ -510,7 +510,10 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
         return inMeeting() ? meeting.getPassword() : null;
     }
 
-    /** A pairing code (4 to 8 digits) shown by a room device brings it into the meeting with that number. */
+    /**
+     * Checks the meeting number against the current meeting and the pairing code (4 to 8 digits), and reports the
+     * result to the room-system listeners; no device joins. False when not in a meeting.
+     */
     @Override
     public boolean sendMeetingPairingCode(final long meetingNumber, String pairingCode) {
         if (!inMeeting()) {
@@ -891,14 +894,17 @@ class LocalMeetingEngine implements MeetingService, InMeetingService, InviteRoom
                 + (isEmpty(meeting.getPassword()) ? "" : "\nPassword: " + meeting.getPassword()) + "\n";
     }
 
-    /** The SHA-256 digest of the meeting ID; null outside a meeting. */
+    /** 33 bytes for a meeting that is not E2E: the mode byte 1, then the meeting ID's SHA-256 digest; null outside a meeting. */
     @Override
     public byte[] getE2EMeetingSecureKey() {
         if (!inMeeting()) {
             return null;
         }
         try {
-            return MessageDigest.getInstance("SHA-256").digest(meetingId.getBytes());
+            byte[] key = new byte[33];
+            key[0] = 1;
+            System.arraycopy(MessageDigest.getInstance("SHA-256").digest(meetingId.getBytes()), 0, key, 1, 32);
+            return key;
         } catch (NoSuchAlgorithmException e) {
             return null;
         }

@@ -116,13 +116,14 @@ public class ZHUMUInviteRoomSystemHelperImpl implements ZHUMUInviteRoomSystemHel
     }
 
     /**
-     * The pairing code is forwarded when the helper exists, yet the result is false in every case.
+     * The pairing code is forwarded when the helper exists, and the helper's result is returned;
+     * false when there is no helper.
      */
     @Override
     public boolean sendMeetingPairingCode(long meetingNumber, String pairingCode) {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null) {
-            inviteRoomSystemHelper.sendMeetingPairingCode(meetingNumber, pairingCode);
+            return inviteRoomSystemHelper.sendMeetingPairingCode(meetingNumber, pairingCode);
         }
         return false;
     }

@@ -51,7 +51,9 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         expect("onMeetingUserUpdated 1", "onLowOrRaiseHandStatusChanged 1 true",
                 "onLowOrRaiseHandStatusChanged 1 false");
 
-        assertEquals(32, service.getE2EMeetingSecureKey().length);
+        byte[] key = service.getE2EMeetingSecureKey();
+        assertEquals(33, key.length);
+        assertEquals(1, key[0]);
         assertEquals("Invitation: Meeting Host's personal meeting room", service.getCurrentMeetingInviteEmailSubject());
         assertTrue(service.getCurrentMeetingInviteEmailContent().contains("https://meet.local/j/" + HOST_PMI));
 

@@ -67,7 +67,7 @@ public class ZHUMUSettingsAndRoomSystemTest extends ZhumuTestBase {
         expect("onCallOutRoomSystemStatusChanged CALLING",
                 "onCallOutRoomSystemStatusChanged FAILED");
 
-        helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "4321");
+        assertTrue(helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "4321"));
         helper.sendMeetingPairingCode(Long.parseLong(HOST_PMI), "12");
         helper.sendMeetingPairingCode(1L, "4321");
         idle();

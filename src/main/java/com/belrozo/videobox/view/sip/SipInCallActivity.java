@@ -91,8 +91,10 @@ public class SipInCallActivity extends ZMActivity implements SipCallManager.OnSi
         } else if (v == mBtnDecline) {
             mgr.declineCall();
         } else if (v == mBtnMute) {
-            mgr.muteCall(null, !mgr.isCallMuted());
-            ((Button) mBtnMute).setText(mgr.isCallMuted() ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
+            // The assistant's answer comes later, so the label follows the state just asked for.
+            boolean mute = !mgr.isCallMuted();
+            mgr.muteCall(null, mute);
+            ((Button) mBtnMute).setText(mute ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
         } else if (v == mBtnHangup) {
             mgr.hangupActiveCall();
         }

@@ -123,6 +123,12 @@ public class SipCallTest extends SipTestBase {
         assertTrue(mgr.isInCall());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnHangup).getVisibility());
         assertEquals(2, lastHistory().getState());
+        TextView mute = (TextView) activity.findViewById(R.id.btnMute);
+        mute.performClick();
+        assertEquals(app.getString(R.string.zm_sip_btn_unmute), mute.getText().toString());
+        beats(1);
+        mute.performClick();
+        assertEquals(app.getString(R.string.zm_sip_btn_mute), mute.getText().toString());
 
         assertTrue(RemotePeer.hangUp());
         beats(1);
