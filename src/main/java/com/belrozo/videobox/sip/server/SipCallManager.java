@@ -473,6 +473,9 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         mIsMuted = false;
         
         mServiceStatus = 0;
+        if(null != mWifiLock && mWifiLock.isHeld()) {
+            mWifiLock.release();
+        }
         notifyWebSipStatus();
         notifySIPServiceStatus();
         
@@ -828,10 +831,12 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         mSIPConfiguration.respDescription = strRespDescription;
         onSipCallStatusChange(isSuccess ? OnSipCallEventListener.Noti_SIP_Call_Registered : OnSipCallEventListener.Noti_SIP_Call_UnRegistered, null);
         
-        // On success the configuration status is set to 6, but the notify calls that follow copy
-        // mServiceStatus over it.
+        // On success a status below 6 (none, registering, failed) becomes 6 while a call's status
+        // stays; the notify calls copy it into the configuration.
         if (0 == result) {
-            mSIPConfiguration.status = 6;
+            if (mServiceStatus < 6) {
+                mServiceStatus = 6;
+            }
             notifyWebSipStatus();
             notifySIPServiceStatus();
         } else {

@@ -71,6 +71,16 @@ public class SipRegistrationTest extends SipTestBase {
     }
 
     @Test
+    public void anAcceptedRegistrationAfterAFailureMakesSipAvailable() {
+        SipCallManager mgr = signIn(DESK);
+        assertEquals(5, ZoomMessengerUI.getInstance().getWebSipStatus());
+        // The assistant accepts a later registration and sends no status of its own.
+        ZoomAssistantIPCMessageUI.getInstance().HandleSIPOnRegistrarNotification(0, 200, "OK");
+        assertTrue(mgr.isSipAvailable());
+        assertEquals(6, ZoomMessengerUI.getInstance().getWebSipStatus());
+    }
+
+    @Test
     public void registerErrorTextsFollowTheResponseCode() {
         SipCallManager mgr = signIn(DESK);
         mgr.getSipConfiguration().respCode = 403;
