@@ -254,8 +254,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
     public ZHUMUInMeetingUserInfo getMyUserInfo() {
         InMeetingService inMeetingService = getInMeetingService();
         if (inMeetingService != null) {
-            // The SDK may return null for an unknown user; the conversion below dereferences it
-            // without a check.
+            // The SDK may return null for an unknown user; the conversion then returns null.
             InMeetingUserInfo userInfo = inMeetingService.getMyUserInfo();
             return CmmUserToInMeetingUserInfo(userInfo);
         }
@@ -271,7 +270,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
     public ZHUMUInMeetingUserInfo getUserInfoById(long userId) {
         InMeetingService inMeetingService = getInMeetingService();
         if (inMeetingService != null) {
-            // An unknown userId can yield null here, and the conversion dereferences it unchecked.
+            // An unknown userId can yield null here; the conversion then returns null.
             InMeetingUserInfo userInfo = inMeetingService.getUserInfoById(userId);
             return CmmUserToInMeetingUserInfo(userInfo);
         }
@@ -469,9 +468,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
     @Override
     public String getCurrentMeetingTopic() {
         InMeetingService inMeetingService = getInMeetingService();
-        // The fallback is the four-character text "null", not a null reference, so a null check
-        // will not catch it.
-        return inMeetingService != null ? inMeetingService.getCurrentMeetingTopic() : "null";
+        return inMeetingService != null ? inMeetingService.getCurrentMeetingTopic() : null;
     }
 
     /**
@@ -480,8 +477,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
     @Override
     public String getCurrentMeetingUrl() {
         InMeetingService inMeetingService = getInMeetingService();
-        // Same as the topic: the fallback is the literal text "null".
-        return inMeetingService != null ? inMeetingService.getCurrentMeetingUrl() : "null";
+        return inMeetingService != null ? inMeetingService.getCurrentMeetingUrl() : null;
     }
 
     /**
@@ -750,7 +746,10 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
      *
      ***********************************************************************/
     private ZHUMUInMeetingUserInfo CmmUserToInMeetingUserInfo(InMeetingUserInfo user) {
-        // Copies the fields into a fresh wrapper object. user must be non-null.
+        // Copies the fields into a fresh wrapper object; no user gives null.
+        if (user == null) {
+            return null;
+        }
         ZHUMUInMeetingUserInfo useInfo = new ZHUMUInMeetingUserInfo();
         useInfo.setUserId(user.getUserId());
         useInfo.setUserName(user.getUserName());

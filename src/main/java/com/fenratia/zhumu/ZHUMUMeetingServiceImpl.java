@@ -379,9 +379,7 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	@Override
 	public int joinMeetingWithParams(Context context,
 			JoinMeetingParams param) {
-		// Fallback here is 0 rather than -1, so an uninitialized SDK is not distinguishable from
-		// the SDK's own return value by sign alone.
-		int ret = 0;
+		int ret = -1;
 		MeetingService meetingService = getMeetingService();
 		if (meetingService != null) {
 			ret = meetingService.joinMeetingWithParams(context, param);
@@ -392,7 +390,7 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	@Override
 	public int joinMeetingWithParams(Context context,
 			JoinMeetingParams param, JoinMeetingOptions opts) {
-		int ret = 0;
+		int ret = -1;
 		MeetingService meetingService = getMeetingService();
 		if (meetingService != null) {
 			ret = meetingService.joinMeetingWithParams(context, param, opts);

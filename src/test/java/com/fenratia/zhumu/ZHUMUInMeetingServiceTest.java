@@ -21,6 +21,7 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         ZHUMUInMeetingService service = sdk().getInMeetingService();
         service.addListener(rec(ZHUMUInMeetingServiceListener.class));
         assertNull(service.getInMeetingAudioController());
+        assertNull(service.getMyUserInfo());
         meetings().startMeeting(ctx, HOST_PMI);
         idle();
         expect("onMeetingUserJoin [1]", "onMeetingHostChanged 1");
@@ -43,6 +44,7 @@ public class ZHUMUInMeetingServiceTest extends ZhumuTestBase {
         assertTrue(service.isMeetingLocked());
         assertEquals(SDKERR_SUCCESS, service.changeName("Chair", me));
         assertEquals("Chair", service.getUserInfoById(me).getUserName());
+        assertNull(service.getUserInfoById(99));
         assertEquals(SDKERR_SUCCESS, service.raiseMyHand());
         assertEquals(SDKERR_SUCCESS, service.lowerHand(me));
         assertEquals(SDKERR_SUCCESS, service.setPlayChimeOnOff(false));

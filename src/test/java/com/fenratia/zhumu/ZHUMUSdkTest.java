@@ -79,7 +79,7 @@ public class ZHUMUSdkTest extends ZhumuTestBase {
         assertEquals(0, inMeeting.getMyUserID());
         assertNull(inMeeting.getInMeetingUserList());
         assertNull(inMeeting.lockMeeting(true));
-        assertEquals("null", inMeeting.getCurrentMeetingTopic());
+        assertNull(inMeeting.getCurrentMeetingTopic());
         assertEquals(0, inMeeting.getE2EMeetingSecureKey().length);
 
         ZHUMUMeetingService service = new ZHUMUMeetingServiceImpl(sdk());
