@@ -192,7 +192,7 @@ public class BackendServer {
 			case "feed/searchFeed": return page(feeds(p, "communityID"), p, 20, this::feedView);
 			case "feed/search": return page(feeds(p, "communityID", "tagName"), p, 20, this::searchView);
 			case "feed/group": return page(feeds(p, "communityID", "groupID"), p, 20, this::feedView);
-			case "feed/topic": return page(feeds(p, "communityID", "topicID", "topicName"), p, 20, this::feedView);
+			case "feed/topic": return page(feeds(p, "communityID", "groupID", "topicID", "topicName"), p, 20, this::feedView);
 			case "feed/user": return page(feeds(p, "communityID", "personID"), p, 20, this::feedView);
 			case "feed/insert": return insertFeed(p);
 			case "feed/delete": return deleteFeed(p);

@@ -98,7 +98,7 @@ public class AppTest {
 		ProgressLoading.progressShow(activity, "ignored while one shows");
 		assertSame(shown, ShadowDialog.getLatestDialog());
 		ProgressLoading.progressHide();
-		assertFalse(shown.isShowing());
+		assertTrue(shadowOf(shown).hasBeenDismissed());
 
 		ProgressLoading.progressWXShow(activity, "wx", false);
 		ProgressLoading.progressNoneBgShow(activity, "none", false);
@@ -115,7 +115,7 @@ public class AppTest {
 		ProgressLoading.progressNoneBgHide();
 		ProgressLoading.progresssSmallBgHide();
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d.isShowing());
+			assertTrue(shadowOf(d).hasBeenDismissed());
 		}
 	}
 }

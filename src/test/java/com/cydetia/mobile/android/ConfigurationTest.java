@@ -67,5 +67,8 @@ public class ConfigurationTest {
 		assertEquals(1, CacheAppData.readInt(context, "mobile.im.groupChatEnable", -1));
 		assertEquals(0, CacheAppData.readInt(context, "mobile.open.validation", -1));
 		assertEquals("none", CacheAppData.read(context, "mobile.community.location"));
+		// A sync without visitShowType still keeps the keys after it.
+		SynchBasicKeeper.keep(context, JSONUtil.parseJSON("{\"openValidation\":1}", MBasicTransInfo.class), 1000000L);
+		assertEquals(1, CacheAppData.readInt(context, "mobile.open.validation", -1));
 	}
 }

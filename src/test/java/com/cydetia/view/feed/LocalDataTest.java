@@ -31,11 +31,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,12 +128,16 @@ public class LocalDataTest {
 	}
 
 	@Test
-	public void failedDeleteAndSaveKeepsTheOldList() {
-		FeedRelationProviderDBImpl relations = new FeedRelationProviderDBImpl(context);
+	public void failedWritesRollBackAndEndTheirTransaction() throws Exception {
+		final FeedRelationProviderDBImpl relations = new FeedRelationProviderDBImpl(context);
 		relations.insertAll("c1", Arrays.asList(relation("home", "f1", 1)));
-		// The null row fails the insert; the transaction is not marked successful and rolls back.
-		relations.deleteAndSave("c1", "home", Arrays.asList(relation("home", "f2", 2), null));
-		assertEquals(Arrays.asList("f1"), feedIDs(relations.findFeedByType("c1", "home")));
+		// A null row fails the insert; the caller hears of it and the transaction rolls back.
+		assertThrows(NullPointerException.class, () -> relations.deleteAndSave("c1", "home", Arrays.asList(relation("home", "f2", 2), null)));
+		assertThrows(NullPointerException.class, () -> relations.insertAll("c1", Arrays.asList(relation("home", "f3", 3), null)));
+		// Another thread gets the database only once no transaction is left open.
+		FutureTask<List<FeedRelation>> read = new FutureTask<List<FeedRelation>>(() -> relations.findFeedByType("c1", "home"));
+		new Thread(read).start();
+		assertEquals(Arrays.asList("f1"), feedIDs(read.get(5, TimeUnit.SECONDS)));
 	}
 
 	private static InstructionSearch search(String id, String keyword) {

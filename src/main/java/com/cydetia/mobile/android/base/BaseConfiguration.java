@@ -197,8 +197,12 @@ public class BaseConfiguration {
 
 						// The search restarts at the same index, so a substituted value that
 						// itself contains {name} is expanded too; a self-referencing value never
-						// terminates.
-						v = v.substring(0, startIndex) + bv + v.substring(endIndex + 1);
+						// terminates. A name with no value is left as it is and skipped.
+						if (bv == null) {
+							startIndex++;
+						} else {
+							v = v.substring(0, startIndex) + bv + v.substring(endIndex + 1);
+						}
 					}
 				} else {
 					// 无法替换的"{"，跳过继续查找

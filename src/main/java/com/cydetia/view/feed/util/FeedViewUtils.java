@@ -60,6 +60,8 @@ public class FeedViewUtils {
 				if (i < mformList.size() && mformList.get(i) != null) {
 					formView.setVisibility(View.VISIBLE);
 					final MFeedWeb feedWeb = mformList.get(i);
+					// The icon's own size; type 2 enlarges it.
+					formView.getForm_image().setTextSize(12);
 					if (1 == feedWeb.getType()) {
 						formView.getForm_image().setBackgroundResource(R.color.color_fe8932);
 						formView.getForm_image().setTextColor(
@@ -74,8 +76,6 @@ public class FeedViewUtils {
 						formView.getForm_image().setBackgroundResource(android.R.color.transparent);
 						formView.getForm_image().setTextColor(
 								skinManager.getColorValue(R.color.color_fe8932));
-						// Only type 2 sets the text size; a recycled view that once showed type 2
-						// keeps size 45 when it is rebound to another type.
 						formView.getForm_image().setTextSize(45);
 						formView.getForm_image().setText(R.string.icon_form);
 						formView.getForm_name().setText(

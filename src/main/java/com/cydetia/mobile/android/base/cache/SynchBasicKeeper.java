@@ -37,9 +37,9 @@ public class SynchBasicKeeper {
 			CacheAppData.keepInt(context, "mobile.enter.type", 0);
 		else CacheAppData.keepInt(context, "mobile.enter.type", model.getEnterType());
 		CacheAppData.keep(context, "enterCommunityID", model.getCommunityID());
-		// getVisitShowType is unboxed here with no null check, unlike getEnterType above, so a
-		// null value throws.
-		CacheAppData.keepInt(context, "mobile.visit.show.type", model.getVisitShowType());
+		if (model.getVisitShowType() == null)
+			CacheAppData.keepInt(context, "mobile.visit.show.type", 0);
+		else CacheAppData.keepInt(context, "mobile.visit.show.type", model.getVisitShowType());
 		CacheAppData.keep(context, "mobile.account.Isolation.ID", model.getAccountIsolationID());
 		// Any value other than the ON constant, including null, is stored as OFF.
 		if (BaseConstant.MOBILE_IM_GROUPCHATENABLE_ON.equals(model.getGroupChatEnable())) {

@@ -35,9 +35,7 @@ public class ProgressLoading extends Dialog {
      * AnimationDrawable, so the layout must give the bar such a background.
      */
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Checks the shared static, not this instance, so a non-primary dialog animates only while
-        // the primary one is also showing.
-        if (progressDialog == null || loading == null) {
+        if (loading == null) {
             return;
         }
         AnimationDrawable animationDrawable = (AnimationDrawable) loading.getBackground();
@@ -49,8 +47,8 @@ public class ProgressLoading extends Dialog {
 
 
     /**
-     * Same static guard: on a dialog other than the primary one this sets text only while the
-     * primary is showing.
+     * Checks the primary slot, not this instance: on a dialog other than the primary one this
+     * sets text only while the primary is showing.
      */
     public void setMessage(String strMessage) {
         if (progressDialog == null || tvMsg == null) {
@@ -145,33 +143,33 @@ public class ProgressLoading extends Dialog {
     }
 
     /**
-     * Clearing the slot lets the next progressShow build a new dialog; calling with nothing shown
-     * is a no-op.
+     * Dismisses the dialog and clears the slot, so the next progressShow builds a new one; calling
+     * with nothing shown is a no-op.
      */
     public static void progressHide() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
 
     public static void progressWXHide() {
         if (progressWXDialog != null) {
-            progressWXDialog.hide();
+            progressWXDialog.dismiss();
             progressWXDialog = null;
         }
     }
 
     public static void progressNoneBgHide() {
         if (progressImDialog != null) {
-            progressImDialog.hide();
+            progressImDialog.dismiss();
             progressImDialog = null;
         }
     }
 
     public static void progresssSmallBgHide() {
         if (progresssSmallDialog != null) {
-            progresssSmallDialog.hide();
+            progresssSmallDialog.dismiss();
             progresssSmallDialog = null;
         }
     }

@@ -93,6 +93,7 @@ public class UpdateUtil {
                     }
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

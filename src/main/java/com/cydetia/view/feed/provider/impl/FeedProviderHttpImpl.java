@@ -165,6 +165,7 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("page", page+"");
 		map.put("count", count+"");
+		map.put("groupID", groupID);
 		map.put("topicID", topicID);
 		map.put("topicName", topicName);
 		map.put("type", type);

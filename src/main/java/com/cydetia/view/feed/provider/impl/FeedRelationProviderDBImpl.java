@@ -51,11 +51,14 @@ public class FeedRelationProviderDBImpl extends BaseDaoProvider<FeedRelation> im
 			throws AppException {
 		if(relations != null){
 			super.beginTransaction();
-			for(FeedRelation dto : relations){
-				super.insert(tableName, dto);
+			try{
+				for(FeedRelation dto : relations){
+					super.insert(tableName, dto);
+				}
+				super.setTransactionSuccessful();
+			}finally{
+				super.endTransaction();
 			}
-			super.setTransactionSuccessful();
-			super.endTransaction();
 		}
 		
 	}
@@ -75,6 +78,7 @@ public class FeedRelationProviderDBImpl extends BaseDaoProvider<FeedRelation> im
 			setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			endTransaction();
 		}
@@ -92,6 +96,7 @@ public class FeedRelationProviderDBImpl extends BaseDaoProvider<FeedRelation> im
 			setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			endTransaction();
 		}	

@@ -69,6 +69,10 @@ public class DJPlayer {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                            mMediaPlayer = null;
+                        }
                         // A file that cannot be prepared is deleted, so it won't be retried.
                         if (voiceFile != null && voiceFile.exists())
                             voiceFile.delete();
