@@ -100,7 +100,7 @@ public class VideoBoxApplication {
 
     /** A meeting runs while the meeting call status is not 0. */
     public boolean isConfProcessRunning() {
-        return PTApp.getInstance().getCallStatus() != 0;
+        return PTApp.getInstance().getCallStatus() != PTApp.CALL_STATUS_IDLE;
     }
 
     public IConfService getConfService() {

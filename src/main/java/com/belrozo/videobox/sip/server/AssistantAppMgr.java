@@ -30,7 +30,6 @@ public class AssistantAppMgr {
 					|| timeStart < lastDispatchIdleMessageTime) {
 					lastDispatchIdleMessageTime = timeStart;
 					dispatchIdleMessage();
-					long timeUsed = System.currentTimeMillis() - timeStart;
 				}	
 				// Reposts itself each time; the loop ends once mbMessageLoopStopped is set, until
 				// onAssistantServiceStartSuccess clears that flag again.
@@ -72,8 +71,7 @@ public class AssistantAppMgr {
 		// no process.
 		mAssistantPid = 0;
 		VideoBoxApplication.getInstance().startSIPService(SIPService.ACTION_DEAMON);
-		int pid = VideoBoxApplication.getInstance().getSipProcessId();		
-		mAssistantPid = pid;
+		mAssistantPid = VideoBoxApplication.getInstance().getSipProcessId();
 		
 		if (mAssistantPid != 0) {
 			onAssistantServiceStartSuccess(mAssistantPid);
@@ -121,8 +119,7 @@ public class AssistantAppMgr {
 				}
 				ZoomAssistantIPCServer.unInit();				
 			}				
-			boolean res = ZoomAssistantIPCServer.init(pid);
-			if (res) {
+			if (ZoomAssistantIPCServer.init(pid)) {
 				ZoomAssistantIPCServer.getInstance().addMessageHandler(ZoomAssistantIPCMessageUI.getInstance());
 				mbMessageLoopStopped = false;
 				startSipMessageLoop(50);

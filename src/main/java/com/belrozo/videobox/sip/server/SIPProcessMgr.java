@@ -20,8 +20,7 @@ public class SIPProcessMgr {
 	}
 
 	public void onSipCallServiceStarted() {
-		int pid = VideoBoxApplication.getInstance().getSipProcessId();
-		mCurrentSipProcessId = pid;
+		mCurrentSipProcessId = VideoBoxApplication.getInstance().getSipProcessId();
 	}
 	
 	
@@ -30,8 +29,7 @@ public class SIPProcessMgr {
 	 * check.
 	 */
 	public boolean isConfProcessRunning() {
-		boolean bRet = VideoBoxApplication.getInstance().getSIPService() != null ? true : VideoBoxApplication.getInstance().isConfProcessRunning();
-		return bRet;
+		return VideoBoxApplication.getInstance().getSIPService() != null ? true : VideoBoxApplication.getInstance().isConfProcessRunning();
 	}
 	
 	public boolean terminateSipProcess(int pid) {

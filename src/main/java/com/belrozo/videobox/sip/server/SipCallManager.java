@@ -120,7 +120,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         
         startToListenNetworkStatus();
         
-        mRegisteredType = 0;
+        mRegisteredType = NetworkUtil.TYPE_NONE;
         mRegisteredIP = "0.0.0.0";
         
         Context ctx = VideoBoxApplication.getGlobalContext();
@@ -144,37 +144,37 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
      * registration response code to a message, and any code not listed gets the generic one.
      */
     public String getRegisterErrorString() {
-        String str = null;
+        String message = null;
         Context ctx = VideoBoxApplication.getGlobalContext();
         if(!isSipAvailable() && ctx != null) {
             switch(mSIPConfiguration.respCode) {
                 case 403:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_403_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_403_14480);
                     break;
                 case 404:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_404_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_404_14480);
                     break;
                 case 408:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_408_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_408_14480);
                     break;
                 case 437:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_437_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_437_14480);
                     break;
                 case 480:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_480_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_480_14480);
                     break;
                 case 486:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_486_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_486_14480);
                     break;
                 case 488:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_488_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_488_14480);
                     break;
                 default:
-                    str = ctx.getString(R.string.zm_mm_msg_sip_unavailable_14480);
+                    message = ctx.getString(R.string.zm_mm_msg_sip_unavailable_14480);
                     break;
             }
         }
-        return str;
+        return message;
     }
     
     public static SipCallManager getInstance() {
@@ -247,7 +247,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
      * Wi-Fi to mobile data the IP changes, so a registered client unregisters and then registers
      * on the new address.
      */
-    public void onNetworkState(boolean isConnected, boolean isConnectedTemp, int networkType, String networkName) {
+    public void onNetworkState(boolean isConnected, boolean lastConnection, int lastType, String lastIp) {
         if(isSipCallEnabled()) {
             Context ctx = VideoBoxApplication.getGlobalContext();
             int netType = NetworkUtil.getDataNetworkType(ctx);
@@ -599,7 +599,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             }
             sipApi.sendSIPUnRegistrarRequestMessage();
             //reset register type and IP
-            mRegisteredType = 0;
+            mRegisteredType = NetworkUtil.TYPE_NONE;
             mRegisteredIP = "0.0.0.0";
         }
     }
@@ -632,7 +632,6 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         if(StringUtil.isEmptyOrNull(strCallID) && mActiveCallItem != null) {
             strCallID = mActiveCallItem.getCallID();
         }
-        boolean ret = false;
         
         ZoomAssistantIPCServer sipApi = ZoomAssistantIPCServer.getInstance();
         if(sipApi == null) {
@@ -647,9 +646,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             onSipCallStatusChange(OnSipCallEventListener.Noti_SIP_Call_HangUp, strCallID);
         }
 
-        ret = sipApi.sendSIPResposeCallRequestMessage(strCallID, nAction, nRejectReason);
-        
-        return ret;
+        return sipApi.sendSIPResposeCallRequestMessage(strCallID, nAction, nRejectReason);
     }
     
     /**
@@ -657,7 +654,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
      * filled in before any UI is shown, so history and the activity see the peer.
      */
     public boolean callPeer(String peerUri) {
-        if (isSipAvailable() && (PTApp.getInstance().getCallStatus() == 0)) {
+        if (isSipAvailable() && (PTApp.getInstance().getCallStatus() == PTApp.CALL_STATUS_IDLE)) {
             ZoomAssistantIPCServer sipApi = ZoomAssistantIPCServer.getInstance();
             if(sipApi != null) {
                 if (!StringUtil.isEmptyOrNull(peerUri)) {
@@ -846,7 +843,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             
             // Clearing the recorded address makes the next network event count as changed and try
             // to register again.
-            mRegisteredType = 0;
+            mRegisteredType = NetworkUtil.TYPE_NONE;
             mRegisteredIP = "0.0.0.0";
         }
     }
@@ -952,7 +949,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             mActiveCallItem.updateCallWithParas(15, strCallID, peerURI, peerNumber, peerDisplayName, true);
             mActiveCallItem.setConnectTime(0L);
             int status = PTApp.getInstance().getCallStatus();
-            if(status != 0) {
+            if(status != PTApp.CALL_STATUS_IDLE) {
               autoDeclineCall();
             } else {
                 //show sip call notification
@@ -1014,7 +1011,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         if(null != mWifiLock) {
             if(mServiceStatus == 50) {
                 int networkType = NetworkUtil.getDataNetworkType(VideoBoxApplication.getGlobalContext());
-                if(networkType == 1 && !mWifiLock.isHeld()) {
+                if(networkType == NetworkUtil.TYPE_WIFI && !mWifiLock.isHeld()) {
                     mWifiLock.acquire();
                 }
             } else {
@@ -1061,9 +1058,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
     }
         
     public String getIPAddress() {
-        PTApp ptapp = PTApp.getInstance();
-        String localAddress = ptapp.getMyLocalAddress();
-        return localAddress;
+        return PTApp.getInstance().getMyLocalAddress();
     }
     
     public SipCallItem getActiveCallInfo() {
@@ -1150,10 +1145,10 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         // Event 22 with a non-zero call status means a Zoom call has started, which takes priority
         // over the SIP call.
         switch (eventId) {
-        case 22:
+        case PTUI.PT_EVENT_CALL_STATUS_CHANGED:
             //when receive zoom call, we hangup sip call
             int callStatus = PTApp.getInstance().getCallStatus();
-            if (callStatus != 0 && isInSIPCall()) {
+            if (callStatus != PTApp.CALL_STATUS_IDLE && isInSIPCall()) {
                 hangupActiveCall();
             }
             break;
