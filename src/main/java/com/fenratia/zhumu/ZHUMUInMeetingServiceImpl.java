@@ -256,7 +256,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
         if (inMeetingService != null) {
             // The SDK may return null for an unknown user; the conversion then returns null.
             InMeetingUserInfo userInfo = inMeetingService.getMyUserInfo();
-            return CmmUserToInMeetingUserInfo(userInfo);
+            return toZHUMUUserInfo(userInfo);
         }
         return null;
     }
@@ -272,7 +272,7 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
         if (inMeetingService != null) {
             // An unknown userId can yield null here; the conversion then returns null.
             InMeetingUserInfo userInfo = inMeetingService.getUserInfoById(userId);
-            return CmmUserToInMeetingUserInfo(userInfo);
+            return toZHUMUUserInfo(userInfo);
         }
         return null;
     }
@@ -745,33 +745,33 @@ public class ZHUMUInMeetingServiceImpl implements ZHUMUInMeetingService, InMeeti
      * Inner methods.
      *
      ***********************************************************************/
-    private ZHUMUInMeetingUserInfo CmmUserToInMeetingUserInfo(InMeetingUserInfo user) {
+    private ZHUMUInMeetingUserInfo toZHUMUUserInfo(InMeetingUserInfo user) {
         // Copies the fields into a fresh wrapper object; no user gives null.
         if (user == null) {
             return null;
         }
-        ZHUMUInMeetingUserInfo useInfo = new ZHUMUInMeetingUserInfo();
-        useInfo.setUserId(user.getUserId());
-        useInfo.setUserName(user.getUserName());
-        useInfo.setEmail(user.getEmail());
-        useInfo.setAvatarPath(user.getAvatarPath());
+        ZHUMUInMeetingUserInfo userInfo = new ZHUMUInMeetingUserInfo();
+        userInfo.setUserId(user.getUserId());
+        userInfo.setUserName(user.getUserName());
+        userInfo.setEmail(user.getEmail());
+        userInfo.setAvatarPath(user.getAvatarPath());
 
         InMeetingUserInfo.VideoStatus videoStatus = user.getVideoStatus();
         // Status objects may be null; the wrapper's own status is then left at its defaults.
         if (videoStatus != null) {
             // Writes through the status object the wrapper already holds, so
             // ZHUMUInMeetingUserInfo must create it.
-            useInfo.getVideoStatus().setSending(videoStatus.isSending());
-            useInfo.getVideoStatus().setReceiving(videoStatus.isReceiving());
-            useInfo.getVideoStatus().setSource(videoStatus.isSource());
+            userInfo.getVideoStatus().setSending(videoStatus.isSending());
+            userInfo.getVideoStatus().setReceiving(videoStatus.isReceiving());
+            userInfo.getVideoStatus().setSource(videoStatus.isSource());
         }
         InMeetingUserInfo.AudioStatus audioStatus = user.getAudioStatus();
         if (audioStatus != null) {
-            useInfo.getAudioStatus().setMuted(audioStatus.isMuted());
-            useInfo.getAudioStatus().setTalking(audioStatus.isTalking());
-            useInfo.getAudioStatus().setAudioType(audioStatus.getAudioType());
+            userInfo.getAudioStatus().setMuted(audioStatus.isMuted());
+            userInfo.getAudioStatus().setTalking(audioStatus.isTalking());
+            userInfo.getAudioStatus().setAudioType(audioStatus.getAudioType());
         }
-        return useInfo;
+        return userInfo;
     }
 
 }

@@ -92,12 +92,9 @@ public class ZHUMUInviteRoomSystemHelperImpl implements ZHUMUInviteRoomSystemHel
             } else {
                 List<RoomSystemDevice> rsdList = new ArrayList<>();
                 List<RoomDevice> roomDeviceList = new ArrayList<>();
-                boolean isOK = helper.getRoomDevices(roomDeviceList);
-                if (!isOK) {
+                if (!helper.getRoomDevices(roomDeviceList)) {
                     return null;
                 } else {
-                    RoomSystemDevice rsd;
-
                     RoomDevice rd;
                     // Only devices reachable by IP or E.164 number are listed
                     for(Iterator<RoomDevice> iterator = roomDeviceList.iterator(); iterator.hasNext(); ) {
@@ -105,8 +102,7 @@ public class ZHUMUInviteRoomSystemHelperImpl implements ZHUMUInviteRoomSystemHel
                         // A device must have a non-empty IP or E.164 number to be usable for
                         // call-out; null entries are skipped.
                         if (rd != null && (!StringUtil.isEmptyOrNull(rd.getIp()) || !StringUtil.isEmptyOrNull(rd.getE164num()))) {
-                            rsd = new RoomSystemDevice(rd.getName(), rd.getIp(), rd.getE164num(), rd.getDeviceType(), rd.getEncrypt());
-                            rsdList.add(rsd);
+                            rsdList.add(new RoomSystemDevice(rd.getName(), rd.getIp(), rd.getE164num(), rd.getDeviceType(), rd.getEncrypt()));
                         }
                     }
 

@@ -19,15 +19,15 @@ import us.zoom.sdk.ZoomSDK;
 public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 		MeetingServiceListener, DialOutStatusListener {
 	private static final String TAG = ZHUMUMeetingServiceImpl.class.getName();
-	ZHUMUSdk mYsxSDK = null;
+	ZHUMUSdk mSdk = null;
 	ZHUMUMeetingServiceListener zhumuMeetingServiceListener;
 
 	ZHUMUDialOutStatusListener zmDialOutStatusListener;
 
 	ZHUMUInviteRoomSystemHelper zmInviteRoomSystemHelper = null;
 
-	public ZHUMUMeetingServiceImpl(ZHUMUSdk ysxSdk) {
-		mYsxSDK = ysxSdk;
+	public ZHUMUMeetingServiceImpl(ZHUMUSdk sdk) {
+		mSdk = sdk;
 	}
 
 	/**
@@ -44,28 +44,28 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	}
 
 	/**
-	 * A null opt2 yields default StartMeetingOptions rather than null, so the SDK always receives
+	 * A null zhumuOptions yields default StartMeetingOptions rather than null, so the SDK always receives
 	 * an options object.
 	 */
-	private StartMeetingOptions getStartMeetingOpts(ZHUMUStartMeetingOptions opt2) {
+	private StartMeetingOptions getStartMeetingOpts(ZHUMUStartMeetingOptions zhumuOptions) {
 		StartMeetingOptions opts = new StartMeetingOptions();
-		if (null != opt2) {
-			opts.no_driving_mode = opt2.no_driving_mode;
-			opts.no_invite = opt2.no_invite;
-			opts.no_meeting_end_message = opt2.no_meeting_end_message;
-			opts.no_meeting_error_message = opt2.no_meeting_error_message;
-			opts.no_titlebar = opt2.no_titlebar;
-			opts.no_bottom_toolbar = opt2.no_bottom_toolbar;
-			opts.no_dial_in_via_phone = opt2.no_dial_in_via_phone;
-			opts.no_dial_out_to_phone = opt2.no_dial_out_to_phone;
-			opts.no_disconnect_audio = opt2.no_disconnect_audio;
-			opts.no_share = opt2.no_share;
-			opts.no_video = opt2.no_video;
-			opts.invite_options = opt2.invite_options;
-			opts.meeting_views_options = opt2.meeting_views_options;
-			opts.participant_id = opt2.participant_id;
-			opts.custom_meeting_id = opt2.custom_meeting_id;
-			opts.no_audio = opt2.no_audio;
+		if (null != zhumuOptions) {
+			opts.no_driving_mode = zhumuOptions.no_driving_mode;
+			opts.no_invite = zhumuOptions.no_invite;
+			opts.no_meeting_end_message = zhumuOptions.no_meeting_end_message;
+			opts.no_meeting_error_message = zhumuOptions.no_meeting_error_message;
+			opts.no_titlebar = zhumuOptions.no_titlebar;
+			opts.no_bottom_toolbar = zhumuOptions.no_bottom_toolbar;
+			opts.no_dial_in_via_phone = zhumuOptions.no_dial_in_via_phone;
+			opts.no_dial_out_to_phone = zhumuOptions.no_dial_out_to_phone;
+			opts.no_disconnect_audio = zhumuOptions.no_disconnect_audio;
+			opts.no_share = zhumuOptions.no_share;
+			opts.no_video = zhumuOptions.no_video;
+			opts.invite_options = zhumuOptions.invite_options;
+			opts.meeting_views_options = zhumuOptions.meeting_views_options;
+			opts.participant_id = zhumuOptions.participant_id;
+			opts.custom_meeting_id = zhumuOptions.custom_meeting_id;
+			opts.no_audio = zhumuOptions.no_audio;
 		}
 		return opts;
 	}
@@ -73,26 +73,26 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	/**
 	 * Same copy as for start options, plus webinar_token, which only join options carry.
 	 */
-	private JoinMeetingOptions getJoinMeetingOptions(ZHUMUJoinMeetingOptions opt2) {
+	private JoinMeetingOptions getJoinMeetingOptions(ZHUMUJoinMeetingOptions zhumuOptions) {
 		JoinMeetingOptions opts = new JoinMeetingOptions();
-		if (null != opt2) {
-			opts.no_driving_mode = opt2.no_driving_mode;
-			opts.no_invite = opt2.no_invite;
-			opts.no_meeting_end_message = opt2.no_meeting_end_message;
-			opts.no_meeting_error_message = opt2.no_meeting_error_message;
-			opts.no_titlebar = opt2.no_titlebar;
-			opts.no_bottom_toolbar = opt2.no_bottom_toolbar;
-			opts.no_dial_in_via_phone = opt2.no_dial_in_via_phone;
-			opts.no_dial_out_to_phone = opt2.no_dial_out_to_phone;
-			opts.no_disconnect_audio = opt2.no_disconnect_audio;
-			opts.no_share = opt2.no_share;
-			opts.no_video = opt2.no_video;
-			opts.invite_options = opt2.invite_options;
-			opts.meeting_views_options = opt2.meeting_views_options;
-			opts.participant_id = opt2.participant_id;
-			opts.custom_meeting_id = opt2.custom_meeting_id;
-			opts.no_audio = opt2.no_audio;
-			opts.webinar_token = opt2.webinar_token;
+		if (null != zhumuOptions) {
+			opts.no_driving_mode = zhumuOptions.no_driving_mode;
+			opts.no_invite = zhumuOptions.no_invite;
+			opts.no_meeting_end_message = zhumuOptions.no_meeting_end_message;
+			opts.no_meeting_error_message = zhumuOptions.no_meeting_error_message;
+			opts.no_titlebar = zhumuOptions.no_titlebar;
+			opts.no_bottom_toolbar = zhumuOptions.no_bottom_toolbar;
+			opts.no_dial_in_via_phone = zhumuOptions.no_dial_in_via_phone;
+			opts.no_dial_out_to_phone = zhumuOptions.no_dial_out_to_phone;
+			opts.no_disconnect_audio = zhumuOptions.no_disconnect_audio;
+			opts.no_share = zhumuOptions.no_share;
+			opts.no_video = zhumuOptions.no_video;
+			opts.invite_options = zhumuOptions.invite_options;
+			opts.meeting_views_options = zhumuOptions.meeting_views_options;
+			opts.participant_id = zhumuOptions.participant_id;
+			opts.custom_meeting_id = zhumuOptions.custom_meeting_id;
+			opts.no_audio = zhumuOptions.no_audio;
+			opts.webinar_token = zhumuOptions.webinar_token;
 		}
 		return opts;
 	}
@@ -102,24 +102,24 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	 * default for audio.
 	 */
 	private InstantMeetingOptions getInstantMeetingOpts(
-			ZHUMUInstantMeetingOptions opt2) {
+			ZHUMUInstantMeetingOptions zhumuOptions) {
 		InstantMeetingOptions opts = new InstantMeetingOptions();
-		if (null != opt2) {
-			opts.no_driving_mode = opt2.no_driving_mode;
-			opts.no_invite = opt2.no_invite;
-			opts.no_meeting_end_message = opt2.no_meeting_end_message;
-			opts.no_meeting_error_message = opt2.no_meeting_error_message;
-			opts.no_titlebar = opt2.no_titlebar;
-			opts.no_bottom_toolbar = opt2.no_bottom_toolbar;
-			opts.no_dial_in_via_phone = opt2.no_dial_in_via_phone;
-			opts.no_dial_out_to_phone = opt2.no_dial_out_to_phone;
-			opts.no_disconnect_audio = opt2.no_disconnect_audio;
-			opts.no_share = opt2.no_share;
-			opts.no_video = opt2.no_video;
-			opts.invite_options = opt2.invite_options;
-			opts.meeting_views_options = opt2.meeting_views_options;
-			opts.participant_id = opt2.participant_id;
-			opts.custom_meeting_id = opt2.custom_meeting_id;
+		if (null != zhumuOptions) {
+			opts.no_driving_mode = zhumuOptions.no_driving_mode;
+			opts.no_invite = zhumuOptions.no_invite;
+			opts.no_meeting_end_message = zhumuOptions.no_meeting_end_message;
+			opts.no_meeting_error_message = zhumuOptions.no_meeting_error_message;
+			opts.no_titlebar = zhumuOptions.no_titlebar;
+			opts.no_bottom_toolbar = zhumuOptions.no_bottom_toolbar;
+			opts.no_dial_in_via_phone = zhumuOptions.no_dial_in_via_phone;
+			opts.no_dial_out_to_phone = zhumuOptions.no_dial_out_to_phone;
+			opts.no_disconnect_audio = zhumuOptions.no_disconnect_audio;
+			opts.no_share = zhumuOptions.no_share;
+			opts.no_video = zhumuOptions.no_video;
+			opts.invite_options = zhumuOptions.invite_options;
+			opts.meeting_views_options = zhumuOptions.meeting_views_options;
+			opts.participant_id = zhumuOptions.participant_id;
+			opts.custom_meeting_id = zhumuOptions.custom_meeting_id;
 
 		}
 		return opts;
@@ -130,24 +130,24 @@ public class ZHUMUMeetingServiceImpl  implements ZHUMUMeetingService,
 	 * and no_audio fields are not carried over.
 	 */
 	private InstantMeetingOptions getInstantMeetingOptsFromStartOptions(
-			ZHUMUStartMeetingOptions opt2) {
+			ZHUMUStartMeetingOptions zhumuOptions) {
 		InstantMeetingOptions opts = new InstantMeetingOptions();
-		if (null != opt2) {
-			opts.no_driving_mode = opt2.no_driving_mode;
-			opts.no_invite = opt2.no_invite;
-			opts.no_meeting_end_message = opt2.no_meeting_end_message;
-			opts.no_meeting_error_message = opt2.no_meeting_error_message;
-			opts.no_titlebar = opt2.no_titlebar;
-			opts.no_bottom_toolbar = opt2.no_bottom_toolbar;
-			opts.no_dial_in_via_phone = opt2.no_dial_in_via_phone;
-			opts.no_dial_out_to_phone = opt2.no_dial_out_to_phone;
-			opts.no_disconnect_audio = opt2.no_disconnect_audio;
-			opts.no_share = opt2.no_share;
-			opts.no_video = opt2.no_video;
-			opts.invite_options = opt2.invite_options;
-			opts.meeting_views_options = opt2.meeting_views_options;
-			opts.participant_id = opt2.participant_id;
-			opts.custom_meeting_id = opt2.custom_meeting_id;
+		if (null != zhumuOptions) {
+			opts.no_driving_mode = zhumuOptions.no_driving_mode;
+			opts.no_invite = zhumuOptions.no_invite;
+			opts.no_meeting_end_message = zhumuOptions.no_meeting_end_message;
+			opts.no_meeting_error_message = zhumuOptions.no_meeting_error_message;
+			opts.no_titlebar = zhumuOptions.no_titlebar;
+			opts.no_bottom_toolbar = zhumuOptions.no_bottom_toolbar;
+			opts.no_dial_in_via_phone = zhumuOptions.no_dial_in_via_phone;
+			opts.no_dial_out_to_phone = zhumuOptions.no_dial_out_to_phone;
+			opts.no_disconnect_audio = zhumuOptions.no_disconnect_audio;
+			opts.no_share = zhumuOptions.no_share;
+			opts.no_video = zhumuOptions.no_video;
+			opts.invite_options = zhumuOptions.invite_options;
+			opts.meeting_views_options = zhumuOptions.meeting_views_options;
+			opts.participant_id = zhumuOptions.participant_id;
+			opts.custom_meeting_id = zhumuOptions.custom_meeting_id;
 		}
 		return opts;
 	}

@@ -18,32 +18,32 @@ public class ZHUMUPreMeetingServiceImpl implements ZHUMUPreMeetingService,PreMee
     public MeetingItem createScheduleMeetingItem() {
         // Unlike the settings helper, this does not test initialization first; only a null service
         // is guarded against.
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         return meetingService != null ? meetingService.createScheduleMeetingItem() : null;
     }
 
     @Override
     public PreMeetingService.ScheduleOrEditMeetingError scheduleMeeting(MeetingItem meetingItem) {
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         // A null result means no service was available, not a schedule error code.
         return meetingService != null ? meetingService.scheduleMeeting(meetingItem) : null;
     }
 
     @Override
     public PreMeetingService.ScheduleOrEditMeetingError editMeeting(MeetingItem meetingItem) {
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         return meetingService != null ? meetingService.editMeeting(meetingItem) : null;
     }
 
     @Override
     public MobileRTCSDKError deleteMeeting(long meetingUniqueId) {
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         return meetingService != null ? meetingService.deleteMeeting(meetingUniqueId) : null;
     }
 
     @Override
     public MobileRTCSDKError listMeeting() {
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         // This is the only call here that reports an unavailable service as an error code
         // (SDKERR_OTHER_ERROR) instead of null.
         return meetingService != null ? meetingService.listMeeting() : MobileRTCSDKError.SDKERR_OTHER_ERROR;
@@ -51,7 +51,7 @@ public class ZHUMUPreMeetingServiceImpl implements ZHUMUPreMeetingService,PreMee
 
     @Override
     public MeetingItem getMeetingItemByUniqueId(long meetingUniqueId) {
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         return meetingService != null ? meetingService.getMeetingItemByUniqueId(meetingUniqueId) : null;
     }
 
@@ -84,7 +84,7 @@ public class ZHUMUPreMeetingServiceImpl implements ZHUMUPreMeetingService,PreMee
     public void addListener(ZHUMUPreMeetingServiceListener listener) {
         // Only one wrapper listener is kept; each call replaces the previous one.
         zhumuPreMeetingServiceListener = listener;
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         if(meetingService!=null){
             meetingService.addListener(this);
         }
@@ -95,12 +95,12 @@ public class ZHUMUPreMeetingServiceImpl implements ZHUMUPreMeetingService,PreMee
         // The stored reference is replaced with the argument rather than cleared, so callbacks
         // already queued still reach it.
         zhumuPreMeetingServiceListener = listener;
-        PreMeetingService meetingService = getPerMeetingService();
+        PreMeetingService meetingService = getPreMeetingService();
         if(meetingService!=null){
             meetingService.removeListener(this);
         }
     }
-    private PreMeetingService getPerMeetingService() {
+    private PreMeetingService getPreMeetingService() {
         ZoomSDK zoomSDK = ZoomSDK.getInstance();
         return zoomSDK.getPreMeetingService();
     }

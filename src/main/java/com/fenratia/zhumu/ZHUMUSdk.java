@@ -8,6 +8,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.Locale;
 
+import us.zoom.sdk.MeetingError;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKAuthenticationListener;
 import us.zoom.sdk.ZoomSDKInitializeListener;
@@ -18,7 +19,7 @@ import us.zoom.sdk.ZoomSDKInitializeListener;
  */
 public class ZHUMUSdk implements ZHUMUSdkInitializeListener,ZoomSDKAuthenticationListener {
     private static final String VERSION = "4.0.29718.0414";
-    static ZHUMUSdk mYsxSDK;
+    static ZHUMUSdk mInstance;
     ZHUMUSdkInitializeListener mSDKInitializeListener;
 
     @Override
@@ -64,10 +65,10 @@ public class ZHUMUSdk implements ZHUMUSdkInitializeListener,ZoomSDKAuthenticatio
      * Synchronized so concurrent first calls create a single instance.
      */
     public static synchronized ZHUMUSdk getInstance() {
-        if (null == mYsxSDK) {
-            mYsxSDK = new ZHUMUSdk();
+        if (null == mInstance) {
+            mInstance = new ZHUMUSdk();
         }
-        return mYsxSDK;
+        return mInstance;
     }
 
     public void addZhuMuAuthenticationListener(ZHUMUSdkAuthenticationListener listener){
@@ -141,7 +142,7 @@ public class ZHUMUSdk implements ZHUMUSdkInitializeListener,ZoomSDKAuthenticatio
             });
         } else {
             Log.w(TAG, "SDK is already initialized :!!!");
-            mSDKInitializeListener.onZHUMUSdkInitializeResult(0, 0);
+            mSDKInitializeListener.onZHUMUSdkInitializeResult(MeetingError.SUCCESS, 0);
         }
     }
 

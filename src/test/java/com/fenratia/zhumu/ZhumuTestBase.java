@@ -39,7 +39,7 @@ public abstract class ZhumuTestBase {
         Field instance = ZoomSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        ZHUMUSdk.mYsxSDK = null;
+        ZHUMUSdk.mInstance = null;
     }
 
     /** A listener that records each call as "method arg1 arg2 ...". */

@@ -46,7 +46,7 @@ abstract class SipTestBase implements SipCallManager.OnSipCallEventListener {
     public void freshProcess() {
         // Robolectric keeps static singletons from test to test; each test starts as a new process would.
         ReflectionHelpers.setStaticField(ZoomSDK.class, "instance", null);
-        ReflectionHelpers.setStaticField(ZHUMUSdk.class, "mYsxSDK", null);
+        ReflectionHelpers.setStaticField(ZHUMUSdk.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SipCallManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(AssistantAppMgr.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ZoomMessengerUI.class, "sInstance", null);
