@@ -218,21 +218,15 @@ public class BaseConfiguration {
 	 * Requires a string resource "app_type"; if it is absent getString throws.
 	 */
 	public static String getAppType(Context mContext) {
-		int appTypeId = 0;
-		String appType = null;
 		Resources res = mContext.getResources();
-		appTypeId = res.getIdentifier("app_type", "string", mContext.getPackageName());
-		appType = res.getString(appTypeId);
-		return appType;
+		int appTypeId = res.getIdentifier("app_type", "string", mContext.getPackageName());
+		return res.getString(appTypeId);
 	}
 
 	public static String getAppCode(Context mContext) {
-		int appCodeId = 0;
-		String appCode = null;
 		Resources res = mContext.getResources();
-		appCodeId = res.getIdentifier("app_code", "string", mContext.getPackageName());
-		appCode = res.getString(appCodeId);
-		return appCode;
+		int appCodeId = res.getIdentifier("app_code", "string", mContext.getPackageName());
+		return res.getString(appCodeId);
 	}
 
 	/**

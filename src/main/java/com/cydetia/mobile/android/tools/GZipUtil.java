@@ -23,8 +23,7 @@ public class GZipUtil {
      * @throws AppException
      */
     public static String encode(Response response) throws AppException {
-        String strString = null;
-        return strString;
+        return null;
     }
 
     /**
@@ -37,7 +36,7 @@ public class GZipUtil {
     public static String decode(Response response) throws AppException {
         // Returns null for a null response. Any read or close failure is wrapped as AppException
         // e8002.
-        String strString = null;
+        String body = null;
         if (response != null) {
             GZIPInputStream gis = null;
             InputStream is = null;
@@ -58,11 +57,11 @@ public class GZipUtil {
                     }
                     // The decompressed bytes are always decoded as UTF-8, whatever charset the
                     // response declares.
-                    strString = new String(bos.toByteArray(), "utf-8");
+                    body = new String(bos.toByteArray(), "utf-8");
                 } else {
                     // Without a gzip header, the body is decoded by OkHttp's own string
                     // conversion.
-                    strString = response.body().string();
+                    body = response.body().string();
                 }
             } catch (Exception e) {
                 throw new AppException(ErrorCode.e8002, e);
@@ -82,7 +81,7 @@ public class GZipUtil {
                 }
             }
         }
-        return strString;
+        return body;
     }
 
 }

@@ -19,7 +19,7 @@ public class PhoneUtil {
 	}
 
 	public static String getRuntimeAbi() {
-		return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
 	}
 
 	public static String getVersion() {

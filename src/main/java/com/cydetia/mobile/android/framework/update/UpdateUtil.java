@@ -72,8 +72,7 @@ public class UpdateUtil {
             url = url.replace(" ", "%20");
             Logger.D("UpdateUtil", url);
 
-            Request.Builder builder1 = new Request.Builder();
-            Request request = builder1.url(url).build();
+            Request request = new Request.Builder().url(url).build();
             Response response = HttpClientFactory.getInstance(context, url).newCall(request).execute();
             int statusCode = response.code();
             if (statusCode == 200 || statusCode == 201) {

@@ -88,9 +88,8 @@ public class ImageLoader {
      */
     public static void displayImage(String url, ImageView imageView, ImageLoadingListener loadListener, ImageLoadingProgressListener progressListener) {
         Context mContext = imageView.getContext();
-        if (mContext != null && (mContext instanceof Context)) {
-            Boolean isHave = PermissionUtil.verifyStoragePermissions(mContext);
-            if (isHave) {
+        if (mContext != null) {
+            if (PermissionUtil.verifyStoragePermissions(mContext)) {
                 if(!isInitedLoadImage()) {
                     initImageLoader(mContext);
                 }
@@ -203,14 +202,13 @@ public class ImageLoader {
      */
     @SuppressWarnings("deprecation")
     public static DisplayImageOptions getLoaderOption(Integer loadImagePicID, Integer emptyImagePicID, Integer failImagePicID, Boolean cacheInMemory, Boolean cacheOnDisk) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(loadImagePicID)//图片正在下载时显示的图片
+        return new DisplayImageOptions.Builder().showImageOnLoading(loadImagePicID)//图片正在下载时显示的图片
                 .showImageForEmptyUri(emptyImagePicID)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(failImagePicID)//图片下载失败后显示的图片
                 .cacheInMemory(cacheInMemory)// 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(cacheOnDisk).considerExifParams(true)// 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
                 .build();
-        return options;
     }
 
 
