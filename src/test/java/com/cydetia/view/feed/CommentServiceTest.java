@@ -1,5 +1,6 @@
 package com.cydetia.view.feed;
 
+import com.cydetia.android.base.exception.ErrorCode;
 import com.cydetia.mobile.esn.model.comment.MComment;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
@@ -109,7 +110,7 @@ public class CommentServiceTest extends BackendTestBase {
 	public void serverErrorsReachTheHandlerAsAppException() throws Exception {
 		Result<MComment> missing = new Result<>();
 		service.getComment("c1", "f1", "no-such-comment", missing);
-		assertEquals("8001", missing.error().getCode());
+		assertEquals(ErrorCode.e8001, missing.error().getCode());
 		assertTrue(missing.error().getMessage().contains("404"));
 
 		// A comment without text is refused by the server.

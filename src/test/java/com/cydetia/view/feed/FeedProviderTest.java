@@ -1,6 +1,7 @@
 package com.cydetia.view.feed;
 
 import com.cydetia.android.base.exception.AppException;
+import com.cydetia.android.base.exception.ErrorCode;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.stub.server.BackendTestBase;
@@ -70,7 +71,7 @@ public class FeedProviderTest extends BackendTestBase {
 			provider.find(id, "c1");
 			fail("a deleted feed is not found");
 		} catch (AppException e) {
-			assertEquals("8001", e.getCode());
+			assertEquals(ErrorCode.e8001, e.getCode());
 		}
 	}
 

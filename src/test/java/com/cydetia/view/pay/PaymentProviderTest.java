@@ -1,6 +1,7 @@
 package com.cydetia.view.pay;
 
 import com.cydetia.android.base.exception.AppException;
+import com.cydetia.android.base.exception.ErrorCode;
 import com.cydetia.stub.server.BackendTestBase;
 import com.cydetia.view.pay.provider.PaymentProvider;
 import com.cydetia.view.pay.provider.impl.PaymentProviderHttpImpl;
@@ -33,7 +34,7 @@ public class PaymentProviderTest extends BackendTestBase {
 			provider.confirmPayment("c1", "o-2", "wx");
 			fail("no order was made");
 		} catch (AppException e) {
-			assertEquals("8001", e.getCode());
+			assertEquals(ErrorCode.e8001, e.getCode());
 		}
 	}
 }

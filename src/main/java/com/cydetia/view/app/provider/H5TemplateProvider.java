@@ -8,7 +8,7 @@ public interface H5TemplateProvider {
 
     String getH5TemplateInfo() throws AppException;
 
-    String saveH5Template(String h5Template_type, String url) throws AppException;
+    String saveH5Template(String h5TemplateName, String url) throws AppException;
 
     String ajaxProxy(String url, String type, Map paraMap) throws AppException;
 }

@@ -10,13 +10,13 @@ import com.cydetia.mobile.esn.model.feed.mood.MPersonMood;
 import com.cydetia.mobile.esn.model.groupInfo.MSignGroup;
 
 public interface SignInProvider {
-    MReturnObject addSignIn(String communityID, String groupID, String LBS, String mood) throws AppException;
+    MReturnObject addSignIn(String tagName, String communityID, String LBS, String mood) throws AppException;
 
-    MReturnData<MPersonSign> checkSignIn(String tagName, String communityID, String userID) throws AppException;
+    MReturnData<MPersonSign> checkSignIn(String tagName, String communityID, String period) throws AppException;
 
-    MPageObject<MPersonMood> getSignInHistory(String tagName, String communityID, String userID) throws AppException;
+    MPageObject<MPersonMood> getSignInHistory(String tagName, String communityID, String period) throws AppException;
 
-    MPageObject<MSignGroup> getGroupSignInList(String communityID, String groupName, int page);
+    MPageObject<MSignGroup> getGroupSignInList(String communityID, String groupID, int page);
 
-    MPageObject<MDateMood> getPersonSignInList(String tagName, String communityID, int page, int pageSize);
+    MPageObject<MDateMood> getPersonSignInList(String groupID, String communityID, int page, int pageSize);
 }

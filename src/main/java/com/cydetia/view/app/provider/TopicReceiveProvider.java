@@ -16,15 +16,15 @@ public interface TopicReceiveProvider {
 
     Integer deleteAndSave(String communityID, List<PresetMenu> topicList) throws AppException;
 
-    Integer delete(String communityID, String publicationID) throws AppException;
+    Integer delete(String communityID, String mID) throws AppException;
 
     Integer update(String communityID, List<PresetMenu> topicList) throws AppException;
 
-    boolean update(String communityID, PresetMenu notice) throws AppException;
+    boolean update(String communityID, PresetMenu presetMenu) throws AppException;
 
     boolean updateUnreadCount(String communityID, String mID, Integer unReadNum, String unreadUpdateTime) throws AppException;
 
     boolean updateUnreadTime(String communityID, String unreadUpdateTime) throws AppException;
 
-    PresetMenu loadPresetMenuByID(String communityID, String relationTopicID) throws AppException;
+    PresetMenu loadPresetMenuByID(String communityID, String mID) throws AppException;
 }

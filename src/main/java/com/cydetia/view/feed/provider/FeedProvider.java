@@ -34,66 +34,63 @@ public interface FeedProvider {
 
     void remove(String feedID, String communityID) throws AppException;
 
-    void insertPraise(String personID, String feedID) throws AppException;
+    void insertPraise(String feedID, String communityID) throws AppException;
 
-    void deletePraise(String personID, String feedID) throws AppException;
+    void deletePraise(String feedID, String communityID) throws AppException;
 
     MPageObject<MActionPerson> getPraisePerson(String feedID, String communityID, String page, String count) throws AppException;
 
-    MPageObject<MFeed> findTimelineFeed(String communityID, Integer page, Integer count, String sourceID, String sourceType, String feedID, String keyword, String startTime, String endTime) throws AppException;
+    MPageObject<MFeed> findTimelineFeed(String communityID, Integer page, Integer count, String sinceTime, String maxTime, String groupID, String attentionCategoryID, String tagID, String tagName) throws AppException;
 
-    MPageObject<MFeed> getGroupFeed(String feedID, String communityID, String groupID, String page, String count, String sourceType) throws AppException;
+    MPageObject<MFeed> getGroupFeed(String communityID, String page, String count, String type, String maxTime, String groupID) throws AppException;
 
     /**
-     * Posts a new feed; wechat asks for a WeChat copy and the person, group and category maps give
-     * the audience and classification.
+     * Posts a new feed; sendWeixin asks for a WeChat copy and the person, group and category maps
+     * give the audience and classification.
      */
-    MReturnObject insertFeed(String communityID, boolean wechat, MFeed feed,
-                             String nosyPersonIDs, HashMap<String, String> atPersons,
+    MReturnObject insertFeed(String smsID, boolean sendWeixin, MFeed feed,
+                             String communityID, HashMap<String, String> atPersons,
                              HashMap<String, String> persons, HashMap<String, String> groups, HashMap<String, String> categories,
-                             String topicPresetID, Map<String, String> presetFieldAndValues, Integer sendNotice) throws AppException;
+                             String topicPresetID, Map<String, String> pics, Integer sendNotice) throws AppException;
 
-    MPageObject<MFeed> getTopicFeed(Integer page, Integer count, String communityID,
-                                    String topicID, String orderType, String orderField, String keyword, String personID) throws AppException;
+    MPageObject<MFeed> getTopicFeed(Integer page, Integer count, String groupID,
+                                    String topicID, String topicName, String type, String communityID, String maxTime) throws AppException;
 
     /**
      * 查看用户时间轴Feed
      *
-     * @param sourceID
+     * @param personID
      * @return
      * @throws AppException
      */
-    MPageObject<MFeed> getUserFeed(String feedID, String communityID, Integer page,
-                                   Integer count, String sourceID, String sourceType) throws AppException;
+    MPageObject<MFeed> getUserFeed(String personID, String communityID, Integer page,
+                                   Integer count, String type, String maxTime) throws AppException;
 
-    String getMeetingPersonMeetingID(String commentID, String communityID, String personID) throws AppException;
+    String getMeetingPersonMeetingID(String companyID, String meetingID, String personID) throws AppException;
 
     MReturnData<Integer> getSmsCount(String communityID) throws AppException;
 
     MReturnData<Boolean> checkTheWechat(String communityID) throws AppException;
 
-    MError deleteFeed(String communityID, String feedID) throws AppException;
+    MError deleteFeed(String feedID, String communityID) throws AppException;
 
-    /**
-     * Takes the selected person and group IDs as single strings, not as lists.
-     */
-    String getMyFeedSendRangeFeedID(String selectPersonIDs,
-                                    String selectGroupIDs, String feedID, String commentID) throws AppException;
+    String getMyFeedSendRangeFeedID(String companyID,
+                                    String feedID, String personID, String publishRangeType) throws AppException;
 
-    MPageObject<MFeedSms> getTheSMS(String communityID, String sendType) throws AppException;
+    MPageObject<MFeedSms> getTheSMS(String tagID, String communityID) throws AppException;
 
-    MPageObject<MFeed> getSearchFeed(Integer page, Integer count, String communityID, String keyword) throws AppException;
+    MPageObject<MFeed> getSearchFeed(Integer page, Integer count, String communityID, String content) throws AppException;
 
     MPageObject<MFeed> listByGroup(Integer page, Integer count, String orderField, String communityID, String sourceType, String sourceID) throws AppException;
 
     /**
-     * sourceType is a primitive int here while most other methods use boxed or string types, so it
+     * requestType is a primitive int here while most other methods use boxed or string types, so it
      * cannot be null.
      */
-    String getSharePage(String feedID, String communityID,
-                        int sourceType) throws AppException;
+    String getSharePage(String communityID, String infoId,
+                        int requestType) throws AppException;
 
-    MPageObject<MSearchFeed> search(String feedID, String communityID, Integer page, Integer count, String keyword) throws AppException;
+    MPageObject<MSearchFeed> search(String communityID, String content, Integer page, Integer count, String tagName) throws AppException;
 
     MPageObject<MFeed> listByPerson(Integer page, Integer count, String orderField, String sourceID, String sourceType, String communityID) throws AppException;
 

@@ -101,14 +101,14 @@ public class ScopeConvertor {
 	}
 
 	public static MGroup scopeToGroup(ScopeModel scopeModel) {
-		MGroup contactPerson = new MGroup();
+		MGroup group = new MGroup();
 
 		if (scopeModel != null) {
-			contactPerson.setgID(scopeModel.getID());
-			contactPerson.setgName(scopeModel.getName());
+			group.setgID(scopeModel.getID());
+			group.setgName(scopeModel.getName());
 		}
 
-		return contactPerson;
+		return group;
 	}
 
 	public static ScopeModel groupToScope(MGroup group) {

@@ -91,7 +91,7 @@ public class GlobalApplication extends BaseApplication {
 		if (StringUtil.isBlank(channel)) {
 			channel = "cydetia";
 		}
-		Log.d("channel:", channel + "");
+		Log.d("channel:", channel);
 		// 设置渠道信息
 		StatConfig.setInstallChannel(channel);
 		//bugly
@@ -361,7 +361,7 @@ public class GlobalApplication extends BaseApplication {
 
 				}
 				@Override
-				public void onDownloadCompleted(boolean b) {
+				public void onDownloadCompleted(boolean isManual) {
 
 				}
 			};

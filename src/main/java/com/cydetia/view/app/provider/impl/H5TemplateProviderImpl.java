@@ -26,8 +26,7 @@ public class H5TemplateProviderImpl extends BaseHttpProvider implements H5Templa
         Map<String, Object> paraMap = new HashMap<String, Object>();
         paraMap.put("companyID", DJCacheUtil.readCommunityID());
         String url = Configuration.getH5TemplateUrl(mContext);
-        String json = super.requestGet(url, paraMap);
-        return json;
+        return super.requestGet(url, paraMap);
     }
 
     @Override
@@ -38,13 +37,13 @@ public class H5TemplateProviderImpl extends BaseHttpProvider implements H5Templa
         }
         String path = DJCacheUtil.read(h5TemplateName + "_0");
         if (StringUtil.isNotEmpty(path)) {
-            File f = new File(path);
-            if (f != null && f.exists()) {
-                final File f2 = new File(templateDir, h5TemplateName + "_1.html");
-                if (f2 == null || !f2.exists()) {
-                    boolean flag = FileUtil.copyFile(f, f2);
-                    if (flag) {
-                        DJCacheUtil.keep(h5TemplateName + "_1", f2.getAbsolutePath());
+            File downloadedFile = new File(path);
+            if (downloadedFile != null && downloadedFile.exists()) {
+                final File copiedFile = new File(templateDir, h5TemplateName + "_1.html");
+                if (copiedFile == null || !copiedFile.exists()) {
+                    boolean copied = FileUtil.copyFile(downloadedFile, copiedFile);
+                    if (copied) {
+                        DJCacheUtil.keep(h5TemplateName + "_1", copiedFile.getAbsolutePath());
                         return "";
                     }
                 }
@@ -52,8 +51,8 @@ public class H5TemplateProviderImpl extends BaseHttpProvider implements H5Templa
         }
 
         final String fileName = h5TemplateName + "_0.html";
-        final File f = new File(templateDir, fileName);
-        super.requestFile(url, f.getParent(), fileName, new IDownloadListener() {
+        final File downloadedFile = new File(templateDir, fileName);
+        super.requestFile(url, downloadedFile.getParent(), fileName, new IDownloadListener() {
             public void downloadStart() {
             }
 
@@ -61,11 +60,11 @@ public class H5TemplateProviderImpl extends BaseHttpProvider implements H5Templa
             }
 
             public void downloadEnd() {
-                DJCacheUtil.keep(h5TemplateName + "_0", f.getAbsolutePath());
-                final File f2 = new File(templateDir, h5TemplateName + "_1.html");
-                boolean flag = FileUtil.copyFile(f, f2);
-                if (flag) {
-                    DJCacheUtil.keep(h5TemplateName + "_1", f2.getAbsolutePath());
+                DJCacheUtil.keep(h5TemplateName + "_0", downloadedFile.getAbsolutePath());
+                final File copiedFile = new File(templateDir, h5TemplateName + "_1.html");
+                boolean copied = FileUtil.copyFile(downloadedFile, copiedFile);
+                if (copied) {
+                    DJCacheUtil.keep(h5TemplateName + "_1", copiedFile.getAbsolutePath());
                 }
             }
         });

@@ -27,63 +27,63 @@ public class SignInProviderImpl extends BaseHttpProvider implements SignInProvid
         super(mContext);
     }
 
-    public MReturnObject addSignIn(String communityID, String groupID, String LBS, String mood) throws AppException {
+    public MReturnObject addSignIn(String tagName, String communityID, String LBS, String mood) throws AppException {
         Map<String, Object> param = new HashMap<String, Object>();
-        param.put("tagName", communityID);
-        param.put("communityID", groupID);
+        param.put("tagName", tagName);
+        param.put("communityID", communityID);
         param.put("lbs", LBS);
         param.put("mood", mood);
         String json = requestPost(Configuration.getSignInUrl(mContext), param);
         Type type = new TypeToken<MReturnObject>() {
         }.getType();
-        return (MReturnObject) JSONUtil.parseJSON(json, type);
+        return JSONUtil.parseJSON(json, type);
     }
 
-    public MReturnData<MPersonSign> checkSignIn(String tagName, String communityID, String userID) throws AppException {
+    public MReturnData<MPersonSign> checkSignIn(String tagName, String communityID, String period) throws AppException {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("tagName", tagName);
         param.put("communityID", communityID);
-        param.put("period", userID);
+        param.put("period", period);
         String json = requestGet(Configuration.getCheckSignOn(mContext), param);
         Type type = new TypeToken<MReturnData<MPersonSign>>() {
         }.getType();
-        return (MReturnData<MPersonSign>) JSONUtil.parseJSON(json, type);
+        return JSONUtil.parseJSON(json, type);
     }
 
-    public MPageObject<MPersonMood> getSignInHistory(String tagName, String communityID, String userID) throws AppException {
+    public MPageObject<MPersonMood> getSignInHistory(String tagName, String communityID, String period) throws AppException {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("tagName", tagName);
         param.put("communityID", communityID);
-        param.put("period", userID);
+        param.put("period", period);
         String json = requestGet(Configuration.getSignInHistoryUrl(mContext), param);
         Type type = new TypeToken<MPageObject<MPersonMood>>() {
         }.getType();
-        return (MPageObject<MPersonMood>) JSONUtil.parseJSON(json, type);
+        return JSONUtil.parseJSON(json, type);
     }
 
-    public MPageObject<MSignGroup> getGroupSignInList(String tagName, String communityID, int page) {
+    public MPageObject<MSignGroup> getGroupSignInList(String communityID, String groupID, int page) {
         Map<String, Object> param = new HashMap<String, Object>();
-        param.put("communityID", tagName);
+        param.put("communityID", communityID);
         param.put("page", page);
-        if (!StringUtil.isBlank(communityID)) {
-            param.put("groupID", communityID);
+        if (!StringUtil.isBlank(groupID)) {
+            param.put("groupID", groupID);
         }
         String json = requestGet(Configuration.getGroupSignInHistoryUrl(mContext), param);
         Type type = new TypeToken<MPageObject<MSignGroup>>() {
         }.getType();
-        return (MPageObject<MSignGroup>) JSONUtil.parseJSON(json, type);
+        return JSONUtil.parseJSON(json, type);
     }
 
-    public MPageObject<MDateMood> getPersonSignInList(String tagName, String communityID, int page, int pageSize) {
+    public MPageObject<MDateMood> getPersonSignInList(String groupID, String communityID, int page, int pageSize) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("communityID", communityID);
-        param.put("groupID", tagName);
+        param.put("groupID", groupID);
         param.put("page", page);
         param.put("count", pageSize);
         String json = requestGet(Configuration.getPersonSignInHistoryUrl(mContext), param);
         Type type = new TypeToken<MPageObject<MDateMood>>() {
         }.getType();
-        return (MPageObject<MDateMood>) JSONUtil.parseJSON(json, type);
+        return JSONUtil.parseJSON(json, type);
     }
 
 }

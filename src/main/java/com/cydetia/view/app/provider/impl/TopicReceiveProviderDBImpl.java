@@ -37,57 +37,57 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
         t.setUserID(DJCacheUtil.readPersonID());
         t.setCommunityID(communityID);
 
-        List<Map<String, Object>> temp = super.query(t, orderBy);
+        List<Map<String, Object>> rows = super.query(t, orderBy);
 
         List<PresetMenu> list = null;
 
-        if (temp != null) {
+        if (rows != null) {
 
             list = new ArrayList<PresetMenu>();
 
-            Iterator<Map<String, Object>> it = temp.iterator();
+            Iterator<Map<String, Object>> it = rows.iterator();
             while (it.hasNext()) {
                 Map<String, Object> p = it.next();
-                PresetMenu relationTopic = new PresetMenu();
-                relationTopic.setTopicPreset((MTopicPresetMini) JSONUtil.parseJSON((String) p.get(PresetMenu.COLUMN_TOPICPRESET),
+                PresetMenu presetMenu = new PresetMenu();
+                presetMenu.setTopicPreset(JSONUtil.parseJSON((String) p.get(PresetMenu.COLUMN_TOPICPRESET),
                         MTopicPresetMini.class));
 
-                relationTopic.setCode((String) p.get(PresetMenu.COLUMN_CODE));
-                relationTopic.setContent((String) p.get(PresetMenu.COLUMN_CONTENT));
-                relationTopic.setIcon((String) p.get(PresetMenu.COLUMN_ICON));
+                presetMenu.setCode((String) p.get(PresetMenu.COLUMN_CODE));
+                presetMenu.setContent((String) p.get(PresetMenu.COLUMN_CONTENT));
+                presetMenu.setIcon((String) p.get(PresetMenu.COLUMN_ICON));
                 Object isNew = p.get(PresetMenu.COLUMN_ISNEW);
                 if (isNew != null) {
-                    relationTopic.setIsNew(Integer.valueOf((String) isNew));
+                    presetMenu.setIsNew(Integer.valueOf((String) isNew));
                 } else {
-                    relationTopic.setIsNew(0);
+                    presetMenu.setIsNew(0);
                 }
                 Object unReadNum = p.get(PresetMenu.COLUMN_UNREADNUM);
                 if (unReadNum != null) {
-                    relationTopic.setUnReadNum(Integer.valueOf((String) unReadNum));
+                    presetMenu.setUnReadNum(Integer.valueOf((String) unReadNum));
                 } else {
-                    relationTopic.setUnReadNum(0);
+                    presetMenu.setUnReadNum(0);
                 }
-                relationTopic.setUnreadUpdateTime((String) p.get(PresetMenu.COLUMN_UNREAD_UPDATETIME));
-                relationTopic.setmID((String) p.get(PresetMenu.COLUMN_MID));
-                relationTopic.setmName((String) p.get(PresetMenu.COLUMN_MNAME));
+                presetMenu.setUnreadUpdateTime((String) p.get(PresetMenu.COLUMN_UNREAD_UPDATETIME));
+                presetMenu.setmID((String) p.get(PresetMenu.COLUMN_MID));
+                presetMenu.setmName((String) p.get(PresetMenu.COLUMN_MNAME));
 
-                relationTopic.setTopicPreset(gson.fromJson((String) p.get(PresetMenu.COLUMN_TOPICPRESET), MTopicPresetMini.class));
-                relationTopic.setOpenType((String) p.get(PresetMenu.COLUMN_OPENTYPE));
+                presetMenu.setTopicPreset(gson.fromJson((String) p.get(PresetMenu.COLUMN_TOPICPRESET), MTopicPresetMini.class));
+                presetMenu.setOpenType((String) p.get(PresetMenu.COLUMN_OPENTYPE));
                 Object accessControlType = p.get(PresetMenu.COLUMN_ACCESSCONTROLTYPE);
                 if (accessControlType != null) {
-                    relationTopic.setAccessControlType(Integer.valueOf((String) accessControlType));
+                    presetMenu.setAccessControlType(Integer.valueOf((String) accessControlType));
                 } else {
-                    relationTopic.setAccessControlType(0);
+                    presetMenu.setAccessControlType(0);
                 }
-                relationTopic.setDefaultEnter((String) p.get(PresetMenu.COLUMN_DEFAULTENTER));
-                relationTopic.setSubMainPageCompanyID((String) p.get(PresetMenu.COLUMN_SUBMAINPAGECOMPANYID));
+                presetMenu.setDefaultEnter((String) p.get(PresetMenu.COLUMN_DEFAULTENTER));
+                presetMenu.setSubMainPageCompanyID((String) p.get(PresetMenu.COLUMN_SUBMAINPAGECOMPANYID));
                 Object showReddot = p.get(PresetMenu.COLUMN_SHOWREDDOT);
                 if (showReddot != null) {
-                    relationTopic.setShowRedDot(Integer.valueOf((String) showReddot));
+                    presetMenu.setShowRedDot(Integer.valueOf((String) showReddot));
                 } else {
-                    relationTopic.setShowRedDot(0);
+                    presetMenu.setShowRedDot(0);
                 }
-                list.add(relationTopic);
+                list.add(presetMenu);
             }
         }
         return list;
@@ -110,8 +110,8 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
             super.beginTransaction();
             try {
                 delete(communityID, "");
-                for (PresetMenu information : topicList) {
-                    boolean success = save(communityID, information);
+                for (PresetMenu presetMenu : topicList) {
+                    boolean success = save(communityID, presetMenu);
                     if (success) {
                         i++;
                     }
@@ -125,12 +125,12 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
     }
 
     @Override
-    public Integer delete(String communityID, String publicationID) throws AppException {
+    public Integer delete(String communityID, String mID) throws AppException {
         PresetMenu t = new PresetMenu();
         t.setCommunityID(communityID);
         t.setUserID(DJCacheUtil.readPersonID());
-        if (StringUtil.isNotBlank(publicationID)) {
-            t.setmID(publicationID);
+        if (StringUtil.isNotBlank(mID)) {
+            t.setmID(mID);
         }
         return delete(t);
     }
@@ -140,10 +140,10 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
         int i = 0;
         super.beginTransaction();
         try {
-            for (PresetMenu information : topicList) {
-                information.setUserID(DJCacheUtil.readPersonID());
-                information.setCommunityID(communityID);
-                Boolean isUpdateOK = update(information);
+            for (PresetMenu presetMenu : topicList) {
+                presetMenu.setUserID(DJCacheUtil.readPersonID());
+                presetMenu.setCommunityID(communityID);
+                Boolean isUpdateOK = update(presetMenu);
                 if (isUpdateOK) {
                     i++;
                 }
@@ -157,14 +157,14 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
     }
 
     @Override
-    public boolean update(String communityID, PresetMenu notice) throws AppException {
+    public boolean update(String communityID, PresetMenu presetMenu) throws AppException {
         Map<String, String> params = new HashMap<String, String>();
         params.put(PresetMenu.COLUMN_COMMUNITYID, communityID);
         params.put(PresetMenu.COLUMN_USERID, DJCacheUtil.readPersonID());
-        params.put(PresetMenu.COLUMN_MID, notice.getmID());
+        params.put(PresetMenu.COLUMN_MID, presetMenu.getmID());
 
         ContentValues values = new ContentValues();
-        values.put(PresetMenu.COLUMN_ISNEW, notice.getIsNew());
+        values.put(PresetMenu.COLUMN_ISNEW, presetMenu.getIsNew());
 
         int i = super.update(table, values, params);
         if (i == 1) {
@@ -174,7 +174,7 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
     }
 
     @Override
-    public boolean updateUnreadCount(String communityID, String mID, Integer unReadNum, String unreadUpdataTime) throws AppException {
+    public boolean updateUnreadCount(String communityID, String mID, Integer unReadNum, String unreadUpdateTime) throws AppException {
         synchronized (MainActivity.class) {
             Map<String, String> params = new HashMap<String, String>();
             params.put(PresetMenu.COLUMN_COMMUNITYID, communityID);
@@ -183,8 +183,8 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
 
             ContentValues values = new ContentValues();
             values.put(PresetMenu.COLUMN_UNREADNUM, unReadNum);
-            if (StringUtil.isNotEmpty(unreadUpdataTime)) {
-                values.put(PresetMenu.COLUMN_UNREAD_UPDATETIME, unreadUpdataTime);
+            if (StringUtil.isNotEmpty(unreadUpdateTime)) {
+                values.put(PresetMenu.COLUMN_UNREAD_UPDATETIME, unreadUpdateTime);
             }
             int i = super.update(table, values, params);
             if (i == 1) {
@@ -195,13 +195,13 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
     }
 
     @Override
-    public boolean updateUnreadTime(String communityID, String unreadUpdataTime) throws AppException {
+    public boolean updateUnreadTime(String communityID, String unreadUpdateTime) throws AppException {
         Map<String, String> params = new HashMap<String, String>();
         params.put(PresetMenu.COLUMN_COMMUNITYID, communityID);
         params.put(PresetMenu.COLUMN_USERID, DJCacheUtil.readPersonID());
 
         ContentValues values = new ContentValues();
-        values.put(PresetMenu.COLUMN_UNREAD_UPDATETIME, unreadUpdataTime);
+        values.put(PresetMenu.COLUMN_UNREAD_UPDATETIME, unreadUpdateTime);
         values.put(PresetMenu.COLUMN_UNREADNUM, 0);
 
         int i = super.update(table, values, params);
@@ -212,11 +212,11 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
     }
 
     @Override
-    public PresetMenu loadPresetMenuByID(String communityID, String relationTopicID) throws AppException {
+    public PresetMenu loadPresetMenuByID(String communityID, String mID) throws AppException {
         PresetMenu t = new PresetMenu();
         t.setUserID(DJCacheUtil.readPersonID());
         t.setCommunityID(communityID);
-        t.setmID(relationTopicID);
+        t.setmID(mID);
 
         List<Map<String, Object>> list = super.query(t);
 
@@ -224,7 +224,7 @@ public class TopicReceiveProviderDBImpl extends BaseDaoProvider<PresetMenu> impl
         if (list != null && list.size() > 0) {
             Map<String, Object> map = list.get(0);
             p = new PresetMenu();
-            p.setTopicPreset((MTopicPresetMini) JSONUtil.parseJSON((String) map.get(PresetMenu.COLUMN_TOPICPRESET),
+            p.setTopicPreset(JSONUtil.parseJSON((String) map.get(PresetMenu.COLUMN_TOPICPRESET),
                     MTopicPresetMini.class));
             p.setCode((String) map.get(PresetMenu.COLUMN_CODE));
             p.setContent((String) map.get(PresetMenu.COLUMN_CONTENT));

@@ -79,7 +79,7 @@ public class TopicServiceImpl extends BaseService implements TopicService {
                     // Server-adjusted current time, the local clock plus the cached "diffTime"
                     // offset (0 if unset); e.g. a local 10:00:00 with a diffTime of 5000 ms gives
                     // 10:00:05. Every new entry in this batch uses the same stamp.
-                    String t = DateUtil.timeStampToString(new Timestamp(DateUtil.currentTimestamp().getTime()
+                    String now = DateUtil.timeStampToString(new Timestamp(DateUtil.currentTimestamp().getTime()
                             + CacheAppData.readLong(mContext, "diffTime", 0L)));
                     for (MPresetMenuMini presetMenuMini : receive) {
                         PresetMenu newPresetMenu = ObjUtil.convertPresetMenuMiniToLocal(presetMenuMini);
@@ -87,7 +87,7 @@ public class TopicServiceImpl extends BaseService implements TopicService {
                         newPresetMenu.setCommunityID(communityID);
                         newPresetMenu.setUnReadNum(0);
                         newPresetMenu.setIsNew(1);
-                        newPresetMenu.setUnreadUpdateTime(t);
+                        newPresetMenu.setUnreadUpdateTime(now);
                         newPresetMenu.setStatus(presetMenuMini.getStatus());
                         // No old presets: nothing is flagged as new
                         if (StringUtil.isEmpty(oldPresetMenuList)) {
@@ -233,7 +233,7 @@ public class TopicServiceImpl extends BaseService implements TopicService {
                     // Unlike receive(communityID), the status is not copied from the server item.
                     List<PresetMenu> insertPresetMenu = new ArrayList<PresetMenu>();
                     if (!StringUtil.isEmpty(topicPresetConfig.getContent())) {
-                        String t = DateUtil.timeStampToString(new Timestamp(DateUtil.currentTimestamp().getTime()
+                        String now = DateUtil.timeStampToString(new Timestamp(DateUtil.currentTimestamp().getTime()
                                 + CacheAppData.readLong(mContext, "diffTime", 0L)));
                         for (MPresetMenuMini presetMenuMini : topicPresetConfig.getContent()) {
                             PresetMenu newPresetMenu = ObjUtil.convertPresetMenuMiniToLocal(presetMenuMini);
@@ -241,7 +241,7 @@ public class TopicServiceImpl extends BaseService implements TopicService {
                             newPresetMenu.setCommunityID(communityID);
                             newPresetMenu.setUnReadNum(0);
                             newPresetMenu.setIsNew(1);
-                            newPresetMenu.setUnreadUpdateTime(t);
+                            newPresetMenu.setUnreadUpdateTime(now);
                             // No old presets: nothing is flagged as new
                             if (StringUtil.isEmpty(oldPresetMenuList)) {
                                 newPresetMenu.setIsNew(0);

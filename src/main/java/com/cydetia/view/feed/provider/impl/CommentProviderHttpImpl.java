@@ -80,7 +80,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MPageObject<MComment>>() {
         }.getType();
-        return (MPageObject<MComment>) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 Configuration.insertComment(mContext), params);
         Type type = new TypeToken<MReturnObject>() {
         }.getType();
-        return (MReturnObject) JSONUtil.parseJSON(jsonDatas, type);
+        return JSONUtil.parseJSON(jsonDatas, type);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MPageObject<MComment>>() {
         }.getType();
-        return (MPageObject<MComment>) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MComment>() {
         }.getType();
-        return (MComment) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MReturnObject>() {
         }.getType();
-        return (MReturnObject) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MReturnObject>() {
         }.getType();
-        return (MReturnObject) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 Configuration.insertInstruction(mContext), params);
         Type type = new TypeToken<MReturnObject>() {
         }.getType();
-        return (MReturnObject) JSONUtil.parseJSON(jsonDatas, type);
+        return JSONUtil.parseJSON(jsonDatas, type);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MPageObject<MContactPerson>>() {
         }.getType();
-        return (MPageObject<MContactPerson>) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 
     @Override
@@ -257,6 +257,6 @@ public class CommentProviderHttpImpl extends BaseHttpProvider implements
                 params);
         Type type = new TypeToken<MPageObject<MGroup>>() {
         }.getType();
-        return (MPageObject<MGroup>) JSONUtil.parseJSON(jsonResult, type);
+        return JSONUtil.parseJSON(jsonResult, type);
     }
 }

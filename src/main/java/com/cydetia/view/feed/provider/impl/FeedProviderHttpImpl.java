@@ -156,8 +156,8 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
         paramsMap.put("groupID", groupID);
         
         String jsonString = this.requestGet(Configuration.getGroupFeed(mContext), paramsMap);
-        Type type1 = new TypeToken<MPageObject<MFeed>>(){}.getType();
-		return JSONUtil.parseJSON(jsonString, type1); 
+        Type resultType = new TypeToken<MPageObject<MFeed>>(){}.getType();
+		return JSONUtil.parseJSON(jsonString, resultType); 
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 		map.put("communityID", companyID);
 		map.put("maxTime", maxTime);
 		String returnString = super.requestGet(Configuration.getTopicFeed(mContext), map);
-		Type type1 = new TypeToken<MPageObject<MFeed>>(){}.getType();
-		return JSONUtil.parseJSON(returnString, type1);
+		Type resultType = new TypeToken<MPageObject<MFeed>>(){}.getType();
+		return JSONUtil.parseJSON(returnString, resultType);
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 		// same string unless count is null.
 		map.put("count", count+"");
 		String returnString = super.requestGet(Configuration.getPraisePerson(mContext), map);
-		Type type1 = new TypeToken<MPageObject<MActionPerson>>(){}.getType();
-		return JSONUtil.parseJSON(returnString, type1);
+		Type type = new TypeToken<MPageObject<MActionPerson>>(){}.getType();
+		return JSONUtil.parseJSON(returnString, type);
 	}
 
 	@Override
@@ -217,9 +217,9 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
          Map<String,Object> paramsMaps = new HashMap<String, Object>();
          paramsMaps.put("feedID", feedID);
          paramsMaps.put("communityID", communityID);
-         String jsonStrString = this.requestPost(Configuration.deleteFeed(mContext), paramsMaps);
+         String json = this.requestPost(Configuration.deleteFeed(mContext), paramsMaps);
          Type type = new TypeToken<MError>(){}.getType();
-         return JSONUtil.parseJSON(jsonStrString, type);
+         return JSONUtil.parseJSON(json, type);
 	}
 
 	@Override
@@ -233,9 +233,8 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 	    params.put("type", type);
 	    params.put("maxTime", maxTime);
 	    String resultRaw = super.requestGet(Configuration.getUserFeed(mContext), params);
-	    Type type1 = new TypeToken<MPageObject<MFeed>>(){}.getType();
-	    MPageObject<MFeed> feeds = JSONUtil.parseJSON(resultRaw,type1); 
-		return feeds;
+	    Type resultType = new TypeToken<MPageObject<MFeed>>(){}.getType();
+	    return JSONUtil.parseJSON(resultRaw,resultType);
     }
 
 	@Override
@@ -328,8 +327,7 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 		map.put("meetingID", meetingID);
 		map.put("personID", personID);
 		map.put("companyID", companyID);
-		String jsonString = this.requestGet(Configuration.getMeetingID(mContext), map);
-		return jsonString;
+		return this.requestGet(Configuration.getMeetingID(mContext), map);
 	}
 
 	@Override
@@ -339,7 +337,6 @@ public class FeedProviderHttpImpl extends BaseHttpProvider implements FeedProvid
 		map.put("personID", personID);
 		map.put("publishRangeType", publishRangeType);
 		map.put("companyID", companyID);
-		String jsonString = this.requestGet(Configuration.getMyFeedSendRange(mContext), map);
-		return jsonString;
+		return this.requestGet(Configuration.getMyFeedSendRange(mContext), map);
 	}
 }

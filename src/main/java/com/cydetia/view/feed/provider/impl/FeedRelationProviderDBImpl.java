@@ -32,8 +32,7 @@ public class FeedRelationProviderDBImpl extends BaseDaoProvider<FeedRelation> im
 		feedRelation.setType(type);
 		feedRelation.setuID(DJCacheUtil.readPersonID());
 		feedRelation.setcID(companyID);
-		List<FeedRelation> re = super.find(feedRelation,orderBy);
-		return re;
+		return super.find(feedRelation,orderBy);
 	}
 
 	@Override
